@@ -25,6 +25,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ import com.selratia.mylibs.asyntask.IDoBackGround;
 import com.selratia.mylibs.asyntask.IHandler;
 import com.selratia.mylibs.util.SharePref;
 import com.bestify.AppDataLoaded;
-import com.bestify.adsFragments.exitpage_Utils;
+import com.valdetor.pipphotoeditor.valdetorC123232;
 import com.jess.ui.R;
 
 import java.io.File;
@@ -432,6 +433,16 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
     }
 
     /**
+     * Toast shown in the middle of the screen
+     */
+    @SuppressLint("WrongConstant")
+    public void showToastCenter(String message) {
+        Toast toast = Toast.makeText(cutepic_BaseAppCompat.this, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
      * Get a image uri
      */
     public Uri getUri(File photoFile) {
@@ -629,7 +640,7 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
 
             // The target URI comes from the "more_app" preference. Any exception, such as no
             // activity to open it, is only printed.
-            if (exitpage_Utils.checkInternet(getApplicationContext())) {
+            if (valdetorC123232.checkInternet(getApplicationContext())) {
 
                 Uri uri = Uri.parse(
                         AppDataLoaded.prefs_Ad.getString("more_app",

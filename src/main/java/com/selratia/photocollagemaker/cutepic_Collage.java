@@ -1,5 +1,7 @@
 package com.selratia.photocollagemaker;
 
+import android.graphics.PointF;
+
 import com.valdetor.pipphotoeditor.R;
 
 import java.util.ArrayList;
@@ -370,4 +372,34 @@ public class cutepic_Collage
                     ,
             };
 
+    /**
+     * Builds one layout per entry of layouts, in canvas pixels. Each shape is given as fractions
+     * of the canvas: four values are a rectangle (left, top, right, bottom), whose corners come out
+     * in cutepic_Collage1's order (top-left, bottom-left, bottom-right, top-right); more values are
+     * the x,y corners of a polygon in that same turning order. {0,0,.5f,1} on 1080x1920 gives
+     * (0,0), (0,1920), (540,1920), (540,0).
+     */
+    protected static List<cutepic_CollageLayout> createLayouts(float[][][] layouts,int canvasWidth,int canvasHeight)
+    {
+        List<cutepic_CollageLayout> list = new ArrayList<>();
+        for (float[][] shapes : layouts)
+        {
+            List<PointF[]> pointList = new ArrayList<>();
+            for (float[] f : shapes)
+            {
+                if (f.length == 4)
+                {
+                    f = new float[]{f[0],f[1],f[0],f[3],f[2],f[3],f[2],f[1]};
+                }
+                PointF[] points = new PointF[f.length / 2];
+                for (int i = 0; i < points.length; i++)
+                {
+                    points[i] = new PointF(f[2 * i] * canvasWidth,f[2 * i + 1] * canvasHeight);
+                }
+                pointList.add(points);
+            }
+            list.add(new cutepic_CollageLayout(pointList));
+        }
+        return list;
+    }
 }

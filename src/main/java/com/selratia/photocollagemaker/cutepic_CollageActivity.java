@@ -68,13 +68,11 @@ import com.ahihi.libs.blur.StackBlur;
 import com.selratia.filter.echo.FilterHelper;
 import com.selratia.filter.echo.insta.InstaFilter;
 import com.selratia.filter.echo.libs.GPUImageView;
-import com.selratia.mylibs.BaseFragmentActivity;
 import com.selratia.mylibs.ConfigLibs;
 import com.selratia.mylibs.asyntask.IDoBackGround;
 import com.bestify.AppDataLoaded;
-import com.bestify.Utils;
 import com.bestify.adsFragments.BannerFragment;
-import com.bestify.adsFragments.exitpage_Utils;
+import com.valdetor.pipphotoeditor.valdetorC123232;
 import com.valdetor.pipphotoeditor.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -93,7 +91,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class cutepic_CollageActivity extends BaseFragmentActivity implements View.OnClickListener, RewardedVideoAdListener {
+public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements View.OnClickListener, RewardedVideoAdListener {
     /**
      * Passed to cutepic_UtilityBitmap as the size bound for both loading and saving.
      */
@@ -386,7 +384,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
         AppDataLoaded.editor_Ad = AppDataLoaded.prefs_Ad.edit();
         dialog = new Dialog(this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        if (exitpage_Utils.checkInternet(getApplication())) {
+        if (valdetorC123232.checkInternet(getApplication())) {
             try {
                 MobileAds.initialize(this, AppDataLoaded.prefs_Ad.getString("admob_app_id", ""));
                 mRewardedVideoAd.setRewardedVideoAdListener(this);
@@ -516,7 +514,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
         buildDialogPattern();
         buildDialogText();
         buildDialogEmotion();
-        mConfirmDialogAds = new cutepic_ConfirmDialogAds(this, true);
+        mConfirmDialogAds = new cutepic_ConfirmDialogAds(this, true).setmIConfirm(new ConfirmFinisher());
     }
 
     /**
@@ -598,7 +596,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onClick(View view) {
                 try {
-                    if (exitpage_Utils.checkInternet(getApplication())) {
+                    if (valdetorC123232.checkInternet(getApplication())) {
                         if (mRewardedVideoAd.isLoaded()) {
                             mRewardedVideoAd.show();
                         } else {
@@ -866,7 +864,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        mConfirmDialogAds.show();
     }
 
     @Override
@@ -1470,7 +1468,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
             gridView.setColumnWidth(columnWidth);
             TabLayout tabsEmoticon = (TabLayout) customView.findViewById(R.id.tabsEmoticon);
             tabsEmoticon.getLayoutParams().height = heightMenu;
-            final cutepic_ImageGridAdapter imageGridAdapter = new cutepic_ImageGridAdapter(this, cutepic_ConfigEmoticon.tabTitles[0]);
+            final cutepic_ResourceGridAdapter imageGridAdapter = new cutepic_ResourceGridAdapter(this, cutepic_ConfigEmoticon.tabTitles[0], columnWidth);
             gridView.setAdapter(imageGridAdapter);
             for (int[] icons : cutepic_ConfigEmoticon.tabTitles) {
                 TabLayout.Tab tab = tabsEmoticon.newTab();
@@ -1483,7 +1481,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     int position = tab.getPosition();
-                    imageGridAdapter.setListEmoticonAdapter(cutepic_ConfigEmoticon.tabTitles[position]);
+                    imageGridAdapter.setListPatternAdapter(cutepic_ConfigEmoticon.tabTitles[position]);
                     imageGridAdapter.notifyDataSetChanged();
                     // styleName follows the tab, so a grid click loads from the matching asset
                     // set.
@@ -1736,7 +1734,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onCompleted() {
-                if (Utils.isNetworkAvailable(getApplicationContext())) {
+                if (valdetorC123232.checkInternet(getApplicationContext())) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -2500,7 +2498,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
 
                         if (sheIndex == 1) {
                             j = 0;
-                            shapeLayoutList.get(layout).shapeArr[j].changeRatio(collage.collageLayoutList.get(layout).shapeList.get(j), null, this.offsetX, this.offsetY, isScrapBook, j, ((int) (pointF.x)) * width, (int) (pointF.y * width));
+                            shapeLayoutList.get(layout).shapeArr[j].changeRatio(collage.collageLayoutList.get(layout).shapeList.get(j), null, this.offsetX, this.offsetY, isScrapBook, j, (int) (pointF.x * width), (int) (pointF.y * width));
                         } else {
                             shapeLayoutList.get(layout).shapeArr[j].changeRatio(collage.collageLayoutList.get(layout).shapeList.get(j), null, this.offsetX, this.offsetY, isScrapBook, j, ((int) (pointF.x * width)), (int) (pointF.y * width));
                         }
@@ -3291,6 +3289,7 @@ public class cutepic_CollageActivity extends BaseFragmentActivity implements Vie
             String path = Environment.getExternalStorageDirectory() +
                     "/" + R.string.photo_dir + "/" + R.string.photo_dir + System.currentTimeMillis() + ".png";
             Log.w("3541", "" + path);
+            createFolderLoadData("/" + R.string.photo_dir);
             OutputStream stream = null;
             try {
                 stream = new FileOutputStream(new File(path));

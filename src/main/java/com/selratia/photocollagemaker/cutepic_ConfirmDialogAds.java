@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.selratia.mylibs.BaseFragmentActivity;
 import com.valdetor.pipphotoeditor.R;
 
 /**
@@ -19,7 +18,7 @@ import com.valdetor.pipphotoeditor.R;
  */
 public class cutepic_ConfirmDialogAds extends Dialog implements View.OnClickListener {
 
-    private BaseFragmentActivity context;
+    private cutepic_BaseAppCompat context;
     private cutepic_IConfirm mIConfirm;
 
     /**
@@ -27,7 +26,7 @@ public class cutepic_ConfirmDialogAds extends Dialog implements View.OnClickList
      * hides No. With false, it shows the save warning and all three buttons.
      */
     @SuppressLint("WrongConstant")
-    public cutepic_ConfirmDialogAds(BaseFragmentActivity context, boolean isExit) {
+    public cutepic_ConfirmDialogAds(cutepic_BaseAppCompat context, boolean isExit) {
         super(context);
         this.context = context;
         // This must run before setContentView, because Android rejects window feature requests

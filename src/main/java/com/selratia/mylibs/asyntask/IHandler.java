@@ -1,0 +1,5 @@
+package com.selratia.mylibs.asyntask;
+
+public interface IHandler {
+    void doWork();
+}

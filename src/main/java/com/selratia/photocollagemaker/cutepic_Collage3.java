@@ -1,0 +1,45 @@
+package com.selratia.photocollagemaker;
+
+/**
+ * Collage type 3 builds twenty-two layouts of three shapes: rows, columns, mixed and unequal
+ * splits, slants, diagonals, a V, and a centre diamond or rectangle over two halves.
+ */
+public class cutepic_Collage3 extends cutepic_Collage
+{
+    /**
+     * One entry per layout, one inner array per shape: four values are a rectangle (left, top,
+     * right, bottom), more are a polygon's x,y corners, all as fractions of the canvas.
+     */
+    private static final float[][][] LAYOUTS = {
+            {{0,0,1/3f,1}, {1/3f,0,2/3f,1}, {2/3f,0,1,1}},
+            {{0,0,1,1/3f}, {0,1/3f,1,2/3f}, {0,2/3f,1,1}},
+            {{0,0,.5f,.5f}, {.5f,0,1,.5f}, {0,.5f,1,1}},
+            {{0,0,1,.5f}, {0,.5f,.5f,1}, {.5f,.5f,1,1}},
+            {{0,0,.5f,.5f}, {0,.5f,.5f,1}, {.5f,0,1,1}},
+            {{0,0,.5f,1}, {.5f,0,1,.5f}, {.5f,.5f,1,1}},
+            {{0,0,2/3f,1}, {2/3f,0,1,.5f}, {2/3f,.5f,1,1}},
+            {{0,0,1/3f,.5f}, {0,.5f,1/3f,1}, {1/3f,0,1,1}},
+            {{0,0,1,2/3f}, {0,2/3f,.5f,1}, {.5f,2/3f,1,1}},
+            {{0,0,.5f,1/3f}, {.5f,0,1,1/3f}, {0,1/3f,1,1}},
+            {{0,0,.25f,1}, {.25f,0,.75f,1}, {.75f,0,1,1}},
+            {{0,0,1,.25f}, {0,.25f,1,.75f}, {0,.75f,1,1}},
+            {{0,0,0,1,.25f,1,.4f,0}, {.4f,0,.25f,1,.6f,1,.75f,0}, {.75f,0,.6f,1,1,1,1,0}},
+            {{0,0,0,.4f,1,.25f,1,0}, {0,.4f,0,.75f,1,.6f,1,.25f}, {0,.75f,0,1,1,1,1,.6f}},
+            {{0,0,0,1,1,1}, {0,0,.5f,.5f,1,0}, {1,0,.5f,.5f,1,1}},
+            {{1,0,0,1,1,1}, {0,0,.5f,.5f,1,0}, {0,0,0,1,.5f,.5f}},
+            {{0,0,.5f,.6f,1,0}, {0,0,0,1,.5f,1,.5f,.6f}, {1,0,.5f,.6f,.5f,1,1,1}},
+            {{.5f,.4f,0,1,1,1}, {0,0,0,1,.5f,.4f,.5f,0}, {.5f,0,.5f,.4f,1,1,1,0}},
+            {{0,0,.5f,1}, {.5f,0,1,1}, {.5f,.2f,.2f,.5f,.5f,.8f,.8f,.5f}},
+            {{0,0,1,.5f}, {0,.5f,1,1}, {.3f,.3f,.7f,.7f}},
+            {{0,0,1/3f,1}, {1/3f,0,1,.5f}, {1/3f,.5f,1,1}},
+            {{0,0,0,.4f,1,.6f,1,0}, {0,.4f,0,1,.5f,1,.5f,.5f}, {.5f,.5f,.5f,1,1,1,1,.6f}},
+    };
+
+    public cutepic_Collage3(int canvasWidth,int canvasHeight)
+    {
+        collageLayoutList = createLayouts(LAYOUTS,canvasWidth,canvasHeight);
+        // The last shape of these layouts lies on top of the others and clears its area.
+        collageLayoutList.get(18).clearIndex = 2;
+        collageLayoutList.get(19).clearIndex = 2;
+    }
+}

@@ -1,0 +1,10 @@
+package com.selratia.photocollagemaker;
+
+/**
+ * Callbacks of cutepic_ConfirmDialogAds.
+ */
+public interface cutepic_IConfirm {
+    void onFinish();
+
+    void onDone();
+}

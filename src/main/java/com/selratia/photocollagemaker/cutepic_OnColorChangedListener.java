@@ -1,0 +1,8 @@
+package com.selratia.photocollagemaker;
+
+/**
+ * Told when cutepic_LineColorPicker selects a colour.
+ */
+public interface cutepic_OnColorChangedListener {
+    void onColorChanged(int color);
+}

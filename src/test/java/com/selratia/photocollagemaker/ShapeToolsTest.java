@@ -1,0 +1,264 @@
+package com.selratia.photocollagemaker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.valdetor.pipphotoeditor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShapeToolsTest {
+
+    /**
+     * Job 5: a tap selects a photo and shows the tools; Fill, Inside, rotate, flip and zoom act on
+     * its matrix; Swap swaps the two photos on screen; Delete leaves one, and the last can't go.
+     */
+    @Test
+    public void toolsActOnTappedPhoto() throws Exception {
+        cutepic_CollageActivity activity = CollageTestSupport.startCollage(CollageTestSupport.addPhotos(Color.RED, Color.BLUE), false);
+        cutepic_CollageActivity.CollageView view = CollageTestSupport.collageView(activity);
+        cutepic_Shape shape = view.shapeLayoutList.get(view.currentCollageIndex).shapeArr[0];
+        tap(view, shape);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.itemTabsTools).getVisibility());
+
+        RectF photo = photoRect(shape);
+        assertTrue(photo.contains(shape.bounds));
+        tool(activity, 3);
+        photo = photoRect(shape);
+        assertTrue(shape.bounds.contains(photo.left + 1, photo.top + 1) && shape.bounds.contains(photo.right - 1, photo.bottom - 1));
+        tool(activity, 2);
+        assertTrue(photoRect(shape).contains(shape.bounds));
+        float[] fill = values(shape);
+        tool(activity, 7);
+        assertEquals(fill[Matrix.MSCALE_X], values(shape)[Matrix.MSKEW_Y], 1e-4f);
+        tool(activity, 6);
+        tool(activity, 8);
+        assertEquals(-fill[Matrix.MSCALE_X], values(shape)[Matrix.MSCALE_X], 1e-4f);
+        tool(activity, 9);
+        assertEquals(-fill[Matrix.MSCALE_Y], values(shape)[Matrix.MSCALE_Y], 1e-4f);
+        tool(activity, 10);
+        assertEquals(-1.1f * fill[Matrix.MSCALE_Y], values(shape)[Matrix.MSCALE_Y], 1e-4f);
+        tool(activity, 11);
+        assertEquals(shape.bounds.centerX(), photoRect(shape).centerX(), 0.5f);
+
+        cutepic_Shape other = view.shapeLayoutList.get(view.currentCollageIndex).shapeArr[1];
+        assertEquals(Color.RED, pixelAt(view, shape));
+        assertEquals(Color.BLUE, pixelAt(view, other));
+        tool(activity, 1);
+        assertEquals(Color.BLUE, pixelAt(view, shape));
+        assertEquals(Color.RED, pixelAt(view, other));
+
+        tap(view, shape);
+        tool(activity, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        CollageTestSupport.idle();
+        assertEquals(1, view.shapeLayoutList.get(0).shapeArr.length);
+        tap(view, view.shapeLayoutList.get(view.currentCollageIndex).shapeArr[0]);
+        tool(activity, 0);
+        assertEquals(activity.getString(R.string.strCanNotDel), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, view.shapeLayoutList.get(0).shapeArr.length);
+    }
+
+    /**
+     * Job 5: a one-finger drag moves the selected photo; a pinch scales it about its shape.
+     */
+    @Test
+    public void dragMovesAndPinchScalesPhoto() throws Exception {
+        cutepic_CollageActivity activity = CollageTestSupport.startCollage(CollageTestSupport.addPhotos(Color.RED, Color.BLUE), false);
+        cutepic_CollageActivity.CollageView view = CollageTestSupport.collageView(activity);
+        cutepic_Shape shape = view.shapeLayoutList.get(view.currentCollageIndex).shapeArr[1];
+        tap(view, shape);
+        float[] before = values(shape);
+        float x = shape.bounds.centerX(), y = shape.bounds.centerY();
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 30, y + 20);
+        touch(view, MotionEvent.ACTION_UP, x + 30, y + 20);
+        assertEquals(before[Matrix.MTRANS_X] + 30, values(shape)[Matrix.MTRANS_X], 1e-3f);
+        assertEquals(before[Matrix.MTRANS_Y] + 20, values(shape)[Matrix.MTRANS_Y], 1e-3f);
+
+        pinch(view, view.getWidth() / 2f, y, 180, 300);
+        assertTrue(values(shape)[Matrix.MSCALE_X] > 1.3f * before[Matrix.MSCALE_X]);
+    }
+
+    /**
+     * Job 15: cards are drawn with a shadow; a tap brings a card to the front; a drag moves it;
+     * the handle scales and turns it under the finger; the cross asks, and OK deletes the card.
+     */
+    @Test
+    public void scrapBookCardsMoveScaleAndDelete() throws Exception {
+        cutepic_CollageActivity activity = CollageTestSupport.startCollage(CollageTestSupport.addPhotos(Color.RED, Color.GREEN, Color.BLUE), true);
+        cutepic_CollageActivity.CollageView view = CollageTestSupport.collageView(activity);
+        cutepic_Shape[] cards = view.shapeLayoutList.get(0).shapeArr;
+        cutepic_Shape card = cards[0];
+        float[] c = card.getMappedCenter();
+        float[] corner = corner(card, 1, 1);
+        Bitmap shown = CollageTestSupport.draw(view);
+        boolean shadow = false;
+        for (float t = 1; t < 1.3f; t += 0.01f) {
+            int pixel = shown.getPixel((int) (c[0] + (corner[0] - c[0]) * t), (int) (c[1] + (corner[1] - c[1]) * t));
+            shadow |= Color.red(pixel) < 250 && Color.red(pixel) == Color.blue(pixel);
+        }
+        assertTrue(shadow);
+
+        tap(view, c[0], c[1]);
+        assertSame(card, cards[cards.length - 1]);
+
+        touch(view, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        touch(view, MotionEvent.ACTION_MOVE, c[0] + 30, c[1] + 20);
+        touch(view, MotionEvent.ACTION_UP, c[0] + 30, c[1] + 20);
+        assertArrayEquals(new float[]{c[0] + 30, c[1] + 20}, card.getMappedCenter(), 1e-3f);
+
+        c = card.getMappedCenter();
+        corner = corner(card, 1, 1);
+        float scale = card.getScale();
+        double angle = Math.toRadians(30);
+        float dx = (corner[0] - c[0]) * 1.5f, dy = (corner[1] - c[1]) * 1.5f;
+        float[] to = {c[0] + (float) (dx * Math.cos(angle) - dy * Math.sin(angle)), c[1] + (float) (dx * Math.sin(angle) + dy * Math.cos(angle))};
+        touch(view, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        touch(view, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(view, MotionEvent.ACTION_UP, to[0], to[1]);
+        assertEquals(1.5f * scale, card.getScale(), 1e-3f);
+        assertArrayEquals(to, corner(card, 1, 1), 0.5f);
+
+        corner = corner(card, 0, 0);
+        touch(view, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        touch(view, MotionEvent.ACTION_UP, corner[0], corner[1]);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        CollageTestSupport.idle();
+        assertEquals(2, view.shapeLayoutList.get(0).shapeArr.length);
+        for (cutepic_Shape left : view.shapeLayoutList.get(0).shapeArr) {
+            assertNotSame(card.getBitmap(), left.getBitmap());
+        }
+    }
+
+    @Test
+    public void tmpRender() throws Exception {
+        int w = 300;
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA};
+        int[][] pick = {{2, 0}, {2, 6}, {2, 8}, {2, 14}, {2, 15}, {3, 3}, {4, 5}, {5, 7}, {1, 7}};
+        Bitmap out = Bitmap.createBitmap(3 * (w + 10), 3 * (w + 10), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        canvas.drawColor(Color.DKGRAY);
+        android.graphics.Bitmap mask = android.graphics.BitmapFactory.decodeResource(org.robolectric.RuntimeEnvironment.getApplication().getResources(), R.mipmap.ahihi_mask_heart);
+        android.graphics.Bitmap a8 = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ALPHA_8);
+        new android.graphics.Canvas(a8).drawBitmap(mask, 0, 0, null);
+        { Bitmap t = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888); android.graphics.Canvas tc = new android.graphics.Canvas(t); tc.drawColor(Color.RED);
+          android.graphics.Paint mp = new android.graphics.Paint(); mp.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
+          tc.drawBitmap(a8, 0, 0, mp); System.out.println("EXP1 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(64, 64)));
+          tc.drawColor(Color.RED); tc.drawBitmap(mask, 0, 0, mp); System.out.println("EXP2 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(64, 64)));
+          tc.drawColor(Color.RED); android.graphics.Matrix mm = new android.graphics.Matrix(); mm.setScale(0.5f, 0.5f); tc.drawBitmap(a8, mm, mp); System.out.println("EXP3 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(32, 32))+ " " + Integer.toHexString(t.getPixel(100, 100)));
+        }
+        System.out.println("MASKDBG " + mask.getConfig() + " " + Integer.toHexString(mask.getPixel(2, 2)) + " " + Integer.toHexString(mask.getPixel(64, 64)) + " a8 " + Integer.toHexString(a8.getPixel(2, 2)) + " " + Integer.toHexString(a8.getPixel(64, 64)));
+        for (int k = 0; k < pick.length; k++) {
+            cutepic_CollageLayout layout = cutepic_Collage.CreateCollage(pick[k][0], w, w, false).collageLayoutList.get(pick[k][1]);
+            int ox = (k % 3) * (w + 10), oy = (k / 3) * (w + 10);
+            android.graphics.Paint bg = new android.graphics.Paint(); bg.setColor(Color.LTGRAY); canvas.drawRect(ox, oy, ox + w, oy + w, bg);
+            int layer = canvas.saveLayer(ox, oy, ox + w, oy + w, null);
+            cutepic_Shape[] shapes = new cutepic_Shape[layout.shapeList.size()];
+            for (int i = 0; i < shapes.length; i++) {
+                Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+                b.eraseColor(colors[i % colors.length]);
+                android.graphics.Paint dot = new android.graphics.Paint(); dot.setColor(Color.WHITE); new android.graphics.Canvas(b).drawCircle(100, 75, 30, dot);
+                shapes[i] = k == 8 ? new cutepic_Shape(layout.shapeList.get(i), b, null, ox, oy, a8, false, i, false, null, null, w)
+                        : new cutepic_Shape(layout.shapeList.get(i), b, layout.getexceptionIndex(i), ox, oy, false, i, false, null, null, w);
+                shapes[i].setRadius(new android.graphics.CornerPathEffect(k % 2 == 0 ? 20 : 0));
+                shapes[i].scalePath(6, w, w);
+            }
+            for (int i = 0; i < shapes.length; i++) {
+                shapes[i].drawShape(canvas, w, w, layer, i == layout.getClearIndex());
+            }
+            canvas.restoreToCount(layer);
+        }
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream("/work/build-shape/render.png")) {
+            out.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+
+    private static void tool(cutepic_CollageActivity activity, int position) {
+        CollageTestSupport.clickTab(activity, R.id.itemTabsTools, position);
+    }
+
+    private static float[] values(cutepic_Shape shape) {
+        float[] v = new float[9];
+        shape.bitmapMatrix.getValues(v);
+        return v;
+    }
+
+    private static RectF photoRect(cutepic_Shape shape) {
+        RectF r = new RectF(0, 0, shape.getBitmap().getWidth(), shape.getBitmap().getHeight());
+        shape.bitmapMatrix.mapRect(r);
+        return r;
+    }
+
+    private static float[] corner(cutepic_Shape card, int fx, int fy) {
+        float[] p = {fx * card.getBitmap().getWidth(), fy * card.getBitmap().getHeight()};
+        card.bitmapMatrix.mapPoints(p);
+        return p;
+    }
+
+    /** The colour shown at the shape's centre, through the collage's size matrix. */
+    private static int pixelAt(cutepic_CollageActivity.CollageView view, cutepic_Shape shape) {
+        float[] p = {shape.bounds.centerX(), shape.bounds.centerY()};
+        view.sizeMatrix.mapPoints(p);
+        return CollageTestSupport.draw(view).getPixel((int) p[0], (int) p[1]);
+    }
+
+    private static void tap(View view, cutepic_Shape shape) {
+        tap(view, shape.bounds.centerX(), shape.bounds.centerY());
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        CollageTestSupport.idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Finger 0 stays at (x - from / 2, y); finger 1 moves away from it, from span `from` to `to`. */
+    private static void pinch(View view, float x, float y, float from, float to) {
+        float x0 = x - from / 2;
+        touch(view, MotionEvent.ACTION_DOWN, x0, y);
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, from);
+        for (int i = 1; i <= 10; i++) {
+            twoFingers(view, MotionEvent.ACTION_MOVE, x0, y, from + (to - from) * i / 10);
+        }
+        twoFingers(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, to);
+        touch(view, MotionEvent.ACTION_UP, x0, y);
+    }
+
+    private static void twoFingers(View view, int action, float x0, float y, float span) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i].x = x0 + i * span;
+            coords[i].y = y;
+            coords[i].pressure = coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+}

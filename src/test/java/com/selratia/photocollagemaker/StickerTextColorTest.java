@@ -1,0 +1,146 @@
+package com.selratia.photocollagemaker;
+
+import static com.selratia.photocollagemaker.CollageTestSupport.addPhotos;
+import static com.selratia.photocollagemaker.CollageTestSupport.clickTab;
+import static com.selratia.photocollagemaker.CollageTestSupport.collageView;
+import static com.selratia.photocollagemaker.CollageTestSupport.draw;
+import static com.selratia.photocollagemaker.CollageTestSupport.idle;
+import static com.selratia.photocollagemaker.CollageTestSupport.startCollage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bestify.AppDataLoaded;
+import com.valdetor.pipphotoeditor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerTextColorTest {
+
+    private static boolean touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        boolean consumed = v.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+        return consumed;
+    }
+
+    private static void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void pickSticker(cutepic_CollageActivity a, int position) {
+        clickTab(a, R.id.tabs, 6);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        GridView grid = dialog.getCustomView().findViewById(R.id.gridPageFragment);
+        grid.performItemClick(null, position, 0);
+        idle();
+    }
+
+    @Test
+    public void colourPickFillsBackground() throws Exception {
+        cutepic_CollageActivity a = startCollage(addPhotos(Color.BLUE, Color.GREEN), false);
+        clickTab(a, R.id.tabs, 2);
+        View picker = a.findViewById(R.id.lineColorPick);
+        int[] colors = a.getResources().getIntArray(R.array.color_items);
+        // The middle of the third cell.
+        tap(picker, picker.getWidth() * 2.5f / colors.length, picker.getHeight() / 2f);
+        Bitmap shown = draw(collageView(a));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/colour.png")) { shown.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        assertEquals(colors[2], shown.getPixel(1, 1));
+    }
+
+    @Test
+    public void pickedStickersMoveComeToTopDeleteAndAreSaved() throws Exception {
+        AppDataLoaded.editor_Ad.putInt("videoloaded4", 1).commit();
+        cutepic_CollageActivity a = startCollage(addPhotos(Color.BLUE, Color.GREEN), false);
+        ViewGroup stickers = a.findViewById(R.id.rlMainSticker);
+        pickSticker(a, 0);
+        pickSticker(a, 1);
+        assertEquals(2, stickers.getChildCount());
+        View first = stickers.getChildAt(0), second = stickers.getChildAt(1);
+        float cx = stickers.getWidth() / 2f, cy = stickers.getHeight() / 2f;
+        float half = Math.min(stickers.getWidth(), stickers.getHeight()) / 6f;
+        // Drag the top sticker aside; a tap at the centre then reaches the first, which comes up.
+        touch(stickers, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(stickers, MotionEvent.ACTION_MOVE, cx + 2.5f * half, cy);
+        touch(stickers, MotionEvent.ACTION_UP, cx + 2.5f * half, cy);
+        tap(stickers, cx, cy);
+        assertSame(first, stickers.getChildAt(1));
+        // Now in edit, its delete handle at the top-left corner removes it.
+        tap(stickers, cx - half, cy - half);
+        assertEquals(1, stickers.getChildCount());
+        assertSame(second, stickers.getChildAt(0));
+
+        int expected = draw(stickers).getPixel((int) (cx + 2.5f * half), (int) cy);
+        a.findViewById(R.id.btnSaveMain).performClick();
+        idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("uri_main"));
+        float scale = saved.getWidth() / (float) stickers.getWidth();
+        System.out.println("DBG saved " + saved.getWidth() + "x" + saved.getHeight() + " stickers " + stickers.getWidth() + "x" + stickers.getHeight() + " off " + collageView(a).offsetX + "," + collageView(a).offsetY + " cv " + collageView(a).getWidth() + "x" + collageView(a).getHeight());
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/saved.png")) { saved.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/screen.png")) { draw(collageView(a)).compress(Bitmap.CompressFormat.PNG, 100, o); }
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/stickers.png")) { draw(stickers).compress(Bitmap.CompressFormat.PNG, 100, o); }
+        cutepic_CollageActivity.CollageView cv = collageView(a);
+        assertEquals(expected, saved.getPixel((int) ((cx + 2.5f * half - cv.offsetX) * scale), (int) ((cy - cv.offsetY) * scale)));
+    }
+
+    @Test
+    public void typedTextBecomesStickerAndEmptyTextAddsNone() throws Exception {
+        cutepic_CollageActivity a = startCollage(addPhotos(Color.BLUE, Color.GREEN), false);
+        ViewGroup stickers = a.findViewById(R.id.rlMainSticker);
+        clickTab(a, R.id.tabs, 7);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(0, stickers.getChildCount());
+
+        clickTab(a, R.id.tabs, 7);
+        View custom = dialog.getCustomView();
+        ((EditText) custom.findViewById(R.id.edtMain)).setText("HELLO");
+        ((android.support.design.widget.TabLayout) custom.findViewById(R.id.tabsStyle)).getTabAt(1).select();
+        ((android.widget.SeekBar) custom.findViewById(R.id.sbTextSize)).setProgress(60);
+        View picker = custom.findViewById(R.id.lineColorPick);
+        int[] colors = a.getResources().getIntArray(R.array.color_items);
+        tap(picker, picker.getWidth() * 2.5f / colors.length, picker.getHeight() / 2f);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(1, stickers.getChildCount());
+        Bitmap shown = draw(stickers);
+        boolean coloured = false;
+        for (int x = 0; x < shown.getWidth() && !coloured; x++) {
+            for (int y = 0; y < shown.getHeight() && !coloured; y++) {
+                coloured = shown.getPixel(x, y) == colors[2];
+            }
+        }
+        assertTrue(coloured);
+    }
+
+    @Test
+    public void touchOffTheStickerFallsThrough() throws Exception {
+        AppDataLoaded.editor_Ad.putInt("videoloaded4", 1).commit();
+        cutepic_CollageActivity a = startCollage(addPhotos(Color.BLUE), false);
+        pickSticker(a, 0);
+        ViewGroup stickers = a.findViewById(R.id.rlMainSticker);
+        assertFalse(touch(stickers.getChildAt(0), MotionEvent.ACTION_DOWN, 2, 2));
+        assertTrue(touch(stickers.getChildAt(0), MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+    }
+}
