@@ -1,6 +1,7 @@
 package com.selratia.photocollagemaker;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.CornerPathEffect;
@@ -13,6 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.graphics.Shader;
 import android.graphics.drawable.NinePatchDrawable;
 
 /**
@@ -61,6 +63,10 @@ public class cutepic_Shape
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         inPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        if (maskBitmap != null)
+        {
+            maskPaint.setShader(new BitmapShader(maskBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
         borderPaint.setColor(Color.WHITE);
         setPoints(points, offsetX, offsetY);
         fitPhoto(true);
@@ -199,9 +205,11 @@ public class cutepic_Shape
         c.drawBitmap(bitmap, bitmapMatrix, inPaint);
         if (maskBitmap != null)
         {
+            // Through a shader: the mask's clamped transparent edge also cuts what lies outside it.
             Matrix m = new Matrix();
             m.setRectToRect(new RectF(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()), bounds, Matrix.ScaleToFit.CENTER);
-            c.drawBitmap(maskBitmap, m, maskPaint);
+            maskPaint.getShader().setLocalMatrix(m);
+            c.drawRect(bounds, maskPaint);
         }
         c.restoreToCount(id);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,15 +27,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FilterBlurTest.ReadingMedia.class)
 public class FilterBlurTest {
+
+    /**
+     * Robolectric's MediaStore answers every URI with a blank bitmap; this runs the framework's own
+     * getBitmap, which reads the URI through the content resolver as a device does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
+            return Shadow.directlyOn(MediaStore.Images.Media.class, "getBitmap",
+                    ReflectionHelpers.ClassParameter.from(ContentResolver.class, resolver),
+                    ReflectionHelpers.ClassParameter.from(Uri.class, uri));
+        }
+    }
 
     /**
      * Job 7: select a red photo, Filter, the Mono tab, OK: the shape now holds its grey (red's luminance).
@@ -83,7 +104,6 @@ public class FilterBlurTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("REQ " + pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
         CollageTestSupport.idle();

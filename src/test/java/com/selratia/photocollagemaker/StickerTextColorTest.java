@@ -63,9 +63,9 @@ public class StickerTextColorTest {
         int[] colors = a.getResources().getIntArray(R.array.color_items);
         // The middle of the third cell.
         tap(picker, picker.getWidth() * 2.5f / colors.length, picker.getHeight() / 2f);
-        Bitmap shown = draw(collageView(a));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/colour.png")) { shown.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        assertEquals(colors[2], shown.getPixel(1, 1));
+        cutepic_CollageActivity.CollageView cv = collageView(a);
+        // The padding at the collage area's top-left corner shows the background.
+        assertEquals(colors[2], draw(cv).getPixel(cv.offsetX + 1, cv.offsetY + 1));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class StickerTextColorTest {
 
         int expected = draw(stickers).getPixel((int) (cx + 2.5f * half), (int) cy);
         a.findViewById(R.id.btnSaveMain).performClick();
-        idle();
+        CollageTestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("uri_main"));
         float scale = saved.getWidth() / (float) stickers.getWidth();
         System.out.println("DBG saved " + saved.getWidth() + "x" + saved.getHeight() + " stickers " + stickers.getWidth() + "x" + stickers.getHeight() + " off " + collageView(a).offsetX + "," + collageView(a).offsetY + " cv " + collageView(a).getWidth() + "x" + collageView(a).getHeight());

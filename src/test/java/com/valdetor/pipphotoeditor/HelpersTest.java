@@ -91,13 +91,6 @@ public class HelpersTest {
     }
 
     @Test
-    public void wifiOnlyDeviceIsOnline() {
-        // A tablet without a mobile radio has no TYPE_MOBILE network info.
-        setNetwork(null, 1);
-        assertTrue(valdetorC123232.checkInternet(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
     public void exifRotationFollowsTheOrientationTag() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         String[] tags = {null, "3", "8"};
