@@ -3,9 +3,9 @@ package com.selratia.photocollagemaker;
 import android.view.MotionEvent;
 
 /**
- * Detects a two-finger rotation. getAngle is the angle in degrees, in (-180, 180], from the
- * current line between the two fingers back to the line when the second finger went down, so a
- * clockwise turn on screen gives a negative angle.
+ * Detects a two-finger rotation. getAngle is the turn in degrees, in (-180, 180], from the
+ * current line between the two fingers back to the line at the previous report (or when the
+ * second finger went down), so a clockwise turn on screen gives a negative angle.
  */
 public class cutepic_RotationGestureDetector
 {
@@ -43,7 +43,9 @@ public class cutepic_RotationGestureDetector
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2)
                 {
-                    angle = (startAngle - lineAngle(event)) % 360;
+                    float current = lineAngle(event);
+                    angle = (startAngle - current) % 360;
+                    startAngle = current;
                     if (angle <= -180)
                     {
                         angle += 360;

@@ -122,7 +122,10 @@ final class CollageTestSupport {
      */
     static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        // Closes what the view's drawing left open, as its parent does on a device.
+        canvas.restoreToCount(1);
         return bitmap;
     }
 

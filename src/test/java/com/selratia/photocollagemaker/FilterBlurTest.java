@@ -10,6 +10,8 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,30 +32,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FilterBlurTest.ReadingMedia.class)
 public class FilterBlurTest {
 
     /**
-     * Robolectric's MediaStore answers every URI with a blank bitmap; this runs the framework's own
-     * getBitmap, which reads the URI through the content resolver as a device does.
+     * Robolectric's MediaStore answers every URI with a blank bitmap; this reads the URI through
+     * the content resolver, as the framework's getBitmap does on a device.
      */
     @Implements(MediaStore.Images.Media.class)
     public static class ReadingMedia {
         @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
-            return Shadow.directlyOn(MediaStore.Images.Media.class, "getBitmap",
-                    ReflectionHelpers.ClassParameter.from(ContentResolver.class, resolver),
-                    ReflectionHelpers.ClassParameter.from(Uri.class, uri));
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 
@@ -93,7 +95,9 @@ public class FilterBlurTest {
         file.getParentFile().mkdirs();
         Bitmap edge = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
         edge.eraseColor(Color.BLACK);
-        edge.setPixels(whiteRow(150 * 150), 0, 150, 150, 0, 150, 150);
+        Canvas canvas = new Canvas(edge);
+        canvas.clipRect(150, 0, 300, 150);
+        canvas.drawColor(Color.WHITE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             edge.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -112,19 +116,14 @@ public class FilterBlurTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uriOf(file)));
         CollageTestSupport.idle();
         assertEquals(cutepic_CollageActivity.CollageView.BACKGROUND_BLUR, collageView.backgroundMode);
-        assertTrue(Color.red(collageView.blurBitmap.getPixel(2, 25)) > 20);
+        int quarter = collageView.blurBitmap.getWidth() / 4;
+        assertTrue(Color.red(collageView.blurBitmap.getPixel(quarter, 25)) > 40);
 
         SeekBar seekBar = activity.findViewById(R.id.seekbarBlur);
         seekBar.setProgress(0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        assertEquals(Color.BLACK, collageView.blurBitmap.getPixel(2, 25));
-        assertEquals(Color.WHITE, collageView.blurBitmap.getPixel(collageView.blurBitmap.getWidth() - 3, 25));
-    }
-
-    private static int[] whiteRow(int n) {
-        int[] pixels = new int[n];
-        java.util.Arrays.fill(pixels, Color.WHITE);
-        return pixels;
+        assertEquals(Color.BLACK, collageView.blurBitmap.getPixel(quarter, 25));
+        assertEquals(Color.WHITE, collageView.blurBitmap.getPixel(3 * quarter, 25));
     }
 
     private static Uri uriOf(File file) {

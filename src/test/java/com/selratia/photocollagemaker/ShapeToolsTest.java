@@ -149,51 +149,6 @@ public class ShapeToolsTest {
         }
     }
 
-    @Test
-    public void tmpRender() throws Exception {
-        int w = 300;
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA};
-        int[][] pick = {{2, 0}, {2, 6}, {2, 8}, {2, 14}, {2, 15}, {3, 3}, {4, 5}, {5, 7}, {1, 7}};
-        Bitmap out = Bitmap.createBitmap(3 * (w + 10), 3 * (w + 10), Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
-        canvas.drawColor(Color.DKGRAY);
-        android.graphics.Bitmap mask = android.graphics.BitmapFactory.decodeResource(org.robolectric.RuntimeEnvironment.getApplication().getResources(), R.mipmap.ahihi_mask_heart);
-        android.graphics.Bitmap a8 = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ALPHA_8);
-        new android.graphics.Canvas(a8).drawBitmap(mask, 0, 0, null);
-        { Bitmap t = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888); android.graphics.Canvas tc = new android.graphics.Canvas(t); tc.drawColor(Color.RED);
-          android.graphics.Paint mp = new android.graphics.Paint(); mp.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
-          tc.drawBitmap(a8, 0, 0, mp); System.out.println("EXP1 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(64, 64)));
-          tc.drawColor(Color.RED); tc.drawBitmap(mask, 0, 0, mp); System.out.println("EXP2 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(64, 64)));
-          tc.drawColor(Color.RED); android.graphics.Matrix mm = new android.graphics.Matrix(); mm.setScale(0.5f, 0.5f); tc.drawBitmap(a8, mm, mp); System.out.println("EXP3 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(32, 32))+ " " + Integer.toHexString(t.getPixel(100, 100)));
-          tc.drawColor(Color.RED); android.graphics.Paint sp = new android.graphics.Paint(mp); android.graphics.BitmapShader bs = new android.graphics.BitmapShader(a8, android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP); bs.setLocalMatrix(mm); sp.setShader(bs); tc.drawRect(0, 0, 128, 128, sp); System.out.println("EXP4 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(32, 32))+ " " + Integer.toHexString(t.getPixel(100, 100)));
-          tc.drawColor(Color.RED); android.graphics.Paint fp = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG); fp.setXfermode(mp.getXfermode()); tc.drawBitmap(a8, mm, fp); System.out.println("EXP5 " + Integer.toHexString(t.getPixel(2, 2)) + " " + Integer.toHexString(t.getPixel(32, 32))+ " " + Integer.toHexString(t.getPixel(100, 100)));
-        }
-        System.out.println("MASKDBG " + mask.getConfig() + " " + Integer.toHexString(mask.getPixel(2, 2)) + " " + Integer.toHexString(mask.getPixel(64, 64)) + " a8 " + Integer.toHexString(a8.getPixel(2, 2)) + " " + Integer.toHexString(a8.getPixel(64, 64)));
-        for (int k = 0; k < pick.length; k++) {
-            cutepic_CollageLayout layout = cutepic_Collage.CreateCollage(pick[k][0], w, w, false).collageLayoutList.get(pick[k][1]);
-            int ox = (k % 3) * (w + 10), oy = (k / 3) * (w + 10);
-            android.graphics.Paint bg = new android.graphics.Paint(); bg.setColor(Color.LTGRAY); canvas.drawRect(ox, oy, ox + w, oy + w, bg);
-            int layer = canvas.saveLayer(ox, oy, ox + w, oy + w, null);
-            cutepic_Shape[] shapes = new cutepic_Shape[layout.shapeList.size()];
-            for (int i = 0; i < shapes.length; i++) {
-                Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-                b.eraseColor(colors[i % colors.length]);
-                android.graphics.Paint dot = new android.graphics.Paint(); dot.setColor(Color.WHITE); new android.graphics.Canvas(b).drawCircle(100, 75, 30, dot);
-                shapes[i] = k == 8 ? new cutepic_Shape(layout.shapeList.get(i), b, null, ox, oy, a8, false, i, false, null, null, w)
-                        : new cutepic_Shape(layout.shapeList.get(i), b, layout.getexceptionIndex(i), ox, oy, false, i, false, null, null, w);
-                shapes[i].setRadius(new android.graphics.CornerPathEffect(k % 2 == 0 ? 20 : 0));
-                shapes[i].scalePath(6, w, w);
-            }
-            for (int i = 0; i < shapes.length; i++) {
-                shapes[i].drawShape(canvas, w, w, layer, i == layout.getClearIndex());
-            }
-            canvas.restoreToCount(layer);
-        }
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream("/work/build-shape/render.png")) {
-            out.compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
-    }
-
     private static void tool(cutepic_CollageActivity activity, int position) {
         CollageTestSupport.clickTab(activity, R.id.itemTabsTools, position);
     }
@@ -207,6 +162,7 @@ public class ShapeToolsTest {
     private static RectF photoRect(cutepic_Shape shape) {
         RectF r = new RectF(0, 0, shape.getBitmap().getWidth(), shape.getBitmap().getHeight());
         shape.bitmapMatrix.mapRect(r);
+        r.inset(-0.01f, -0.01f);
         return r;
     }
 

@@ -5,6 +5,7 @@ import static com.selratia.photocollagemaker.CollageTestSupport.clickTab;
 import static com.selratia.photocollagemaker.CollageTestSupport.collageView;
 import static com.selratia.photocollagemaker.CollageTestSupport.draw;
 import static com.selratia.photocollagemaker.CollageTestSupport.idle;
+import static com.selratia.photocollagemaker.CollageTestSupport.idleUntil;
 import static com.selratia.photocollagemaker.CollageTestSupport.startCollage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -92,13 +95,9 @@ public class StickerTextColorTest {
 
         int expected = draw(stickers).getPixel((int) (cx + 2.5f * half), (int) cy);
         a.findViewById(R.id.btnSaveMain).performClick();
-        CollageTestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("uri_main"));
         float scale = saved.getWidth() / (float) stickers.getWidth();
-        System.out.println("DBG saved " + saved.getWidth() + "x" + saved.getHeight() + " stickers " + stickers.getWidth() + "x" + stickers.getHeight() + " off " + collageView(a).offsetX + "," + collageView(a).offsetY + " cv " + collageView(a).getWidth() + "x" + collageView(a).getHeight());
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/saved.png")) { saved.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/screen.png")) { draw(collageView(a)).compress(Bitmap.CompressFormat.PNG, 100, o); }
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/work/build-sticker/stickers.png")) { draw(stickers).compress(Bitmap.CompressFormat.PNG, 100, o); }
         cutepic_CollageActivity.CollageView cv = collageView(a);
         assertEquals(expected, saved.getPixel((int) ((cx + 2.5f * half - cv.offsetX) * scale), (int) ((cy - cv.offsetY) * scale)));
     }
@@ -116,8 +115,8 @@ public class StickerTextColorTest {
         clickTab(a, R.id.tabs, 7);
         View custom = dialog.getCustomView();
         ((EditText) custom.findViewById(R.id.edtMain)).setText("HELLO");
-        ((android.support.design.widget.TabLayout) custom.findViewById(R.id.tabsStyle)).getTabAt(1).select();
-        ((android.widget.SeekBar) custom.findViewById(R.id.sbTextSize)).setProgress(60);
+        ((TabLayout) custom.findViewById(R.id.tabsStyle)).getTabAt(1).select();
+        ((SeekBar) custom.findViewById(R.id.sbTextSize)).setProgress(60);
         View picker = custom.findViewById(R.id.lineColorPick);
         int[] colors = a.getResources().getIntArray(R.array.color_items);
         tap(picker, picker.getWidth() * 2.5f / colors.length, picker.getHeight() / 2f);
@@ -135,12 +134,20 @@ public class StickerTextColorTest {
     }
 
     @Test
-    public void touchOffTheStickerFallsThrough() throws Exception {
+    public void handleTurnsAndScalesAboutTheCentreAndMissesFallThrough() throws Exception {
         AppDataLoaded.editor_Ad.putInt("videoloaded4", 1).commit();
         cutepic_CollageActivity a = startCollage(addPhotos(Color.BLUE), false);
         pickSticker(a, 0);
         ViewGroup stickers = a.findViewById(R.id.rlMainSticker);
+        float cx = stickers.getWidth() / 2f, cy = stickers.getHeight() / 2f;
+        float half = Math.min(stickers.getWidth(), stickers.getHeight()) / 6f;
         assertFalse(touch(stickers.getChildAt(0), MotionEvent.ACTION_DOWN, 2, 2));
-        assertTrue(touch(stickers.getChildAt(0), MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+        // The bottom-right handle dragged a quarter turn on and twice as far out: the delete
+        // handle follows the top-left corner to (cx + 2h, cy - 2h).
+        touch(stickers, MotionEvent.ACTION_DOWN, cx + half, cy + half);
+        touch(stickers, MotionEvent.ACTION_MOVE, cx - 2 * half, cy + 2 * half);
+        touch(stickers, MotionEvent.ACTION_UP, cx - 2 * half, cy + 2 * half);
+        tap(stickers, cx + 2 * half, cy - 2 * half);
+        assertEquals(0, stickers.getChildCount());
     }
 }
