@@ -94,7 +94,7 @@ public class ShapeToolsTest {
         assertEquals(before[Matrix.MTRANS_X] + 30, values(shape)[Matrix.MTRANS_X], 1e-3f);
         assertEquals(before[Matrix.MTRANS_Y] + 20, values(shape)[Matrix.MTRANS_Y], 1e-3f);
 
-        pinch(view, view.getWidth() / 2f, y, 180, 300);
+        pinch(view, view.getWidth() / 2f, y, 180, 300, 0);
         assertTrue(values(shape)[Matrix.MSCALE_X] > 1.3f * before[Matrix.MSCALE_X]);
     }
 
@@ -138,6 +138,11 @@ public class ShapeToolsTest {
         assertEquals(1.5f * scale, card.getScale(), 1e-3f);
         assertArrayEquals(to, corner(card, 1, 1), 0.5f);
 
+        // Two fingers turning 30 degrees turn the card 30 degrees.
+        float turned = rotation(card);
+        pinch(view, card.getMappedCenter()[0], card.getMappedCenter()[1], 100, 100, 30);
+        assertEquals(turned + 30, rotation(card), 0.5f);
+
         corner = corner(card, 0, 0);
         touch(view, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
         touch(view, MotionEvent.ACTION_UP, corner[0], corner[1]);
@@ -157,6 +162,11 @@ public class ShapeToolsTest {
         float[] v = new float[9];
         shape.bitmapMatrix.getValues(v);
         return v;
+    }
+
+    private static float rotation(cutepic_Shape shape) {
+        float[] v = values(shape);
+        return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
     }
 
     private static RectF photoRect(cutepic_Shape shape) {
@@ -194,26 +204,29 @@ public class ShapeToolsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Finger 0 stays at (x - from / 2, y); finger 1 moves away from it, from span `from` to `to`. */
-    private static void pinch(View view, float x, float y, float from, float to) {
+    /**
+     * Finger 0 stays at (x - from / 2, y); finger 1 moves from span `from` to `to` away from it
+     * while the line between them turns from 0 to `degrees`.
+     */
+    private static void pinch(View view, float x, float y, float from, float to, float degrees) {
         float x0 = x - from / 2;
         touch(view, MotionEvent.ACTION_DOWN, x0, y);
-        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, from);
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, from, 0);
         for (int i = 1; i <= 10; i++) {
-            twoFingers(view, MotionEvent.ACTION_MOVE, x0, y, from + (to - from) * i / 10);
+            twoFingers(view, MotionEvent.ACTION_MOVE, x0, y, from + (to - from) * i / 10, degrees * i / 10);
         }
-        twoFingers(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, to);
+        twoFingers(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, to, degrees);
         touch(view, MotionEvent.ACTION_UP, x0, y);
     }
 
-    private static void twoFingers(View view, int action, float x0, float y, float span) {
+    private static void twoFingers(View view, int action, float x0, float y, float span, float degrees) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         for (int i = 0; i < 2; i++) {
             props[i].id = i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i].x = x0 + i * span;
-            coords[i].y = y;
+            coords[i].x = x0 + i * span * (float) Math.cos(Math.toRadians(degrees));
+            coords[i].y = y + i * span * (float) Math.sin(Math.toRadians(degrees));
             coords[i].pressure = coords[i].size = 1;
         }
         long now = SystemClock.uptimeMillis();
