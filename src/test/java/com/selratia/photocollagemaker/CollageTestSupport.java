@@ -10,8 +10,10 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,6 +117,23 @@ final class CollageTestSupport {
         TabLayout tabLayout = activity.findViewById(tabLayoutId);
         tabLayout.getTabAt(position).select();
         idle();
+    }
+
+    /**
+     * Sends one finger event to the view and runs what it posted; true when the view consumed it.
+     */
+    static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        boolean consumed = view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+        return consumed;
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     /**

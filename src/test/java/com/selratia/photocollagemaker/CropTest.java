@@ -1,12 +1,13 @@
 package com.selratia.photocollagemaker;
 
+import static com.selratia.photocollagemaker.CollageTestSupport.tap;
+import static com.selratia.photocollagemaker.CollageTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,8 +32,7 @@ public class CropTest {
         cutepic_CollageActivity.CollageView collageView = CollageTestSupport.collageView(activity);
         cutepic_Shape shape = collageView.shapeLayoutList.get(collageView.currentCollageIndex).shapeArr[0];
         float cx = shape.bounds.centerX(), cy = shape.bounds.centerY();
-        touch(collageView, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(collageView, MotionEvent.ACTION_UP, cx, cy);
+        tap(collageView, cx, cy);
         CollageTestSupport.clickTab(activity, R.id.itemTabsTools, 5);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -83,13 +83,5 @@ public class CropTest {
         assertEquals(top, cutepic_Edge.TOP.getCoordinate(), 0.01);
         assertEquals(right, cutepic_Edge.RIGHT.getCoordinate(), 0.01);
         assertEquals(bottom, cutepic_Edge.BOTTOM.getCoordinate(), 0.01);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        CollageTestSupport.idle();
     }
 }

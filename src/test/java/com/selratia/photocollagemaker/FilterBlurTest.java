@@ -15,10 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -67,11 +65,7 @@ public class FilterBlurTest {
         cutepic_CollageActivity activity = CollageTestSupport.startCollage(CollageTestSupport.addPhotos(Color.RED), false);
         cutepic_CollageActivity.CollageView collageView = CollageTestSupport.collageView(activity);
         cutepic_Shape shape = collageView.shapeLayoutList.get(collageView.currentCollageIndex).shapeArr[0];
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            collageView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shape.bounds.centerX(), shape.bounds.centerY(), 0));
-            CollageTestSupport.idle();
-        }
+        CollageTestSupport.tap(collageView, shape.bounds.centerX(), shape.bounds.centerY());
         CollageTestSupport.clickTab(activity, R.id.itemTabsTools, 4);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -69,11 +69,8 @@ public class PreviewTest {
     }
 
     private static Intent waitForStarted(cutepic_PreiewActivity activity) {
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            CollageTestSupport.idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
+        CollageTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         CollageTestSupport.idle();
         return started;

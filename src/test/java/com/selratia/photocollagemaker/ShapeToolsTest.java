@@ -1,5 +1,6 @@
 package com.selratia.photocollagemaker;
 
+import static com.selratia.photocollagemaker.CollageTestSupport.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -118,7 +119,7 @@ public class ShapeToolsTest {
         }
         assertTrue(shadow);
 
-        tap(view, c[0], c[1]);
+        CollageTestSupport.tap(view, c[0], c[1]);
         assertSame(card, cards[cards.length - 1]);
 
         touch(view, MotionEvent.ACTION_DOWN, c[0], c[1]);
@@ -190,18 +191,7 @@ public class ShapeToolsTest {
     }
 
     private static void tap(View view, cutepic_Shape shape) {
-        tap(view, shape.bounds.centerX(), shape.bounds.centerY());
-    }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-        CollageTestSupport.idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        CollageTestSupport.tap(view, shape.bounds.centerX(), shape.bounds.centerY());
     }
 
     /**

@@ -7,6 +7,8 @@ import static com.selratia.photocollagemaker.CollageTestSupport.draw;
 import static com.selratia.photocollagemaker.CollageTestSupport.idle;
 import static com.selratia.photocollagemaker.CollageTestSupport.idleUntil;
 import static com.selratia.photocollagemaker.CollageTestSupport.startCollage;
+import static com.selratia.photocollagemaker.CollageTestSupport.tap;
+import static com.selratia.photocollagemaker.CollageTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -36,19 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTextColorTest {
-
-    private static boolean touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        boolean consumed = v.dispatchTouchEvent(e);
-        e.recycle();
-        idle();
-        return consumed;
-    }
-
-    private static void tap(View v, float x, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, x, y);
-        touch(v, MotionEvent.ACTION_UP, x, y);
-    }
 
     private static void pickSticker(cutepic_CollageActivity a, int position) {
         clickTab(a, R.id.tabs, 6);
