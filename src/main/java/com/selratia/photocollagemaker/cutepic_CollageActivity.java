@@ -1188,7 +1188,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
      */
     private void showHideBlur() {
         if (collageView.blurBitmap == null) {
-            pickPhoto("/" + R.string.photo_dir);
+            pickPhoto("/" + getString(R.string.photo_dir));
         } else {
             if (collageView.backgroundMode != CollageView.BACKGROUND_BLUR) {
                 if (progressBlur <= 0) {
@@ -2783,14 +2783,13 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             try {
                 finalAngle = 0f;
 
-                //supposedly on sensing pointer up, more than 2 pointers
+                //on sensing pointer up
                 final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 final int pointerId = event.getPointerId(pointerIndex);
 
-                // When the tracked pointer is the one in this event, tracking moves to the other
-                // finger and restarts from its position, so the drag does not jump. Events without
-                // a second pointer end in the empty catch.
-                if (pointerId == mActivePointerId) {
+                // When the lifted pointer is the tracked one, tracking moves to the other finger
+                // and restarts from its position, so the drag does not jump.
+                if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && pointerId == mActivePointerId) {
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                     mLastTouchX = event.getX(newPointerIndex);
                     mLastTouchY = event.getY(newPointerIndex);
@@ -3287,9 +3286,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             canvas.restoreToCount(layerId);
 
             String path = Environment.getExternalStorageDirectory() +
-                    "/" + R.string.photo_dir + "/" + R.string.photo_dir + System.currentTimeMillis() + ".png";
+                    "/" + getString(R.string.photo_dir) + "/" + getString(R.string.photo_dir) + System.currentTimeMillis() + ".png";
             Log.w("3541", "" + path);
-            createFolderLoadData("/" + R.string.photo_dir);
+            createFolderLoadData("/" + getString(R.string.photo_dir));
             OutputStream stream = null;
             try {
                 stream = new FileOutputStream(new File(path));

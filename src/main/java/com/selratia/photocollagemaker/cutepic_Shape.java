@@ -41,7 +41,7 @@ public class cutepic_Shape
     private NinePatchDrawable npd;
     private final Path path = new Path(), outsetPath = new Path();
     private final Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG), clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint inPaint = new Paint(Paint.FILTER_BITMAP_FLAG), maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint inPaint = new Paint(Paint.FILTER_BITMAP_FLAG), maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG), pathInPaint = new Paint();
     private final Paint photoPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG), borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
@@ -61,7 +61,7 @@ public class cutepic_Shape
         this.screenWidth = screenWidth;
         canvasWidth = canvasHeight = screenWidth;
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        inPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        pathInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         if (maskBitmap != null)
         {
@@ -193,6 +193,7 @@ public class cutepic_Shape
     /**
      * Draws the photo clipped to the padded, rounded path and cut by the mask. With clearPath the
      * area (grown by the padding) is cleared first, so shapes drawn before it do not show through.
+     * Where the photo does not reach, the shape stays clear and what lies under it shows.
      */
     public void drawShape(Canvas c, int w, int h, int layerId, boolean clearPath)
     {
@@ -201,8 +202,11 @@ public class cutepic_Shape
             c.drawPath(outsetPath, clearPaint);
         }
         int id = c.saveLayer(bounds, null);
-        c.drawPath(path, pathPaint);
         c.drawBitmap(bitmap, bitmapMatrix, inPaint);
+        // Through a layer: the path's transparent outside also cuts the photo.
+        c.saveLayer(bounds, pathInPaint);
+        c.drawPath(path, pathPaint);
+        c.restore();
         if (maskBitmap != null)
         {
             // Through a shader: the mask's clamped transparent edge also cuts what lies outside it.

@@ -103,6 +103,9 @@ public class EditorTest {
         clickTab(activity, R.id.tabs, 4);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llSpace).getVisibility());
         RectF before = new RectF(view.shapeLayoutList.get(0).shapeArr[0].bounds);
+        // The bars start at the collage's own spacing and size.
+        assertEquals(activity.getResources().getInteger(R.integer.default_space_value), ((SeekBar) activity.findViewById(R.id.sb_padding)).getProgress());
+        assertEquals(activity.getResources().getInteger(R.integer.default_ssize_value), ((SeekBar) activity.findViewById(R.id.sb_size)).getProgress());
 
         ((SeekBar) activity.findViewById(R.id.sb_padding)).setProgress(30);
         ((SeekBar) activity.findViewById(R.id.sb_round)).setProgress(40);
@@ -141,6 +144,7 @@ public class EditorTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(cutepic_PreiewActivity.class.getName(), preview.getComponent().getClassName());
         File file = new File(preview.getStringExtra("uri_main"));
+        assertEquals(activity.getString(R.string.photo_dir), file.getParentFile().getName());
         Bitmap saved = BitmapFactory.decodeFile(file.getAbsolutePath());
         assertNotNull(saved);
         // Each shape's centre, from view to output pixels: the offset goes, the scale and size shrink apply.

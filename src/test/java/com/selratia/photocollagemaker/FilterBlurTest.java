@@ -114,6 +114,9 @@ public class FilterBlurTest {
         assertTrue(Color.red(collageView.blurBitmap.getPixel(quarter, 25)) > 40);
 
         SeekBar seekBar = activity.findViewById(R.id.seekbarBlur);
+        // The bar shows the strength of the first blur, with room above it.
+        assertEquals(50, seekBar.getProgress());
+        assertTrue(seekBar.getMax() > 50);
         seekBar.setProgress(0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(Color.BLACK, collageView.blurBitmap.getPixel(quarter, 25));

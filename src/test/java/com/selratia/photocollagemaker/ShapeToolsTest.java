@@ -45,6 +45,10 @@ public class ShapeToolsTest {
         tool(activity, 3);
         photo = photoRect(shape);
         assertTrue(shape.bounds.contains(photo.left + 1, photo.top + 1) && shape.bounds.contains(photo.right - 1, photo.bottom - 1));
+        // The part Inside leaves uncovered shows the (white) background.
+        float[] gap = {shape.bounds.centerX(), (shape.bounds.top + photo.top) / 2};
+        view.sizeMatrix.mapPoints(gap);
+        assertEquals(Color.WHITE, CollageTestSupport.draw(view).getPixel((int) gap[0], (int) gap[1]));
         tool(activity, 2);
         assertTrue(photoRect(shape).contains(shape.bounds));
         float[] fill = values(shape);
@@ -79,7 +83,8 @@ public class ShapeToolsTest {
     }
 
     /**
-     * Job 5: a one-finger drag moves the selected photo; a pinch scales it about its shape.
+     * Job 5: a one-finger drag moves the selected photo; a pinch scales it about its shape and
+     * does not move it.
      */
     @Test
     public void dragMovesAndPinchScalesPhoto() throws Exception {
@@ -95,8 +100,11 @@ public class ShapeToolsTest {
         assertEquals(before[Matrix.MTRANS_X] + 30, values(shape)[Matrix.MTRANS_X], 1e-3f);
         assertEquals(before[Matrix.MTRANS_Y] + 20, values(shape)[Matrix.MTRANS_Y], 1e-3f);
 
+        float moved = photoRect(shape).centerX() - shape.bounds.centerX();
         pinch(view, view.getWidth() / 2f, y, 180, 300, 0);
-        assertTrue(values(shape)[Matrix.MSCALE_X] > 1.3f * before[Matrix.MSCALE_X]);
+        float k = values(shape)[Matrix.MSCALE_X] / before[Matrix.MSCALE_X];
+        assertTrue(k > 1.3f);
+        assertEquals(shape.bounds.centerX() + k * moved, photoRect(shape).centerX(), 1f);
     }
 
     /**

@@ -41,7 +41,6 @@ public class StartActivity extends cutepic_BaseAppCompat {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        album.name = "All";
         album.gridItems = new ArrayList<>();
         GridView grid = findViewById(R.id.gridPhotos);
         final int cell = getResources().getDisplayMetrics().widthPixels / 3;
@@ -127,8 +126,6 @@ public class StartActivity extends cutepic_BaseAppCompat {
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             int orientation = ExifUtils.getExifRotation(cursor.getString(1));
-            album.imageIdList.add(id);
-            album.orientationList.add(orientation);
             album.gridItems.add(new cutepic_GridViewItem(id, orientation));
         }
         cursor.close();
