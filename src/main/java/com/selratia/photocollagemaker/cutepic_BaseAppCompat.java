@@ -87,20 +87,17 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
      * Display a loading page while processing
      */
     public void showLoading() {
-        // This toggles the dialog. If one is already showing, calling this dismisses it and does
-        // not show a new one.
+        // A dialog already showing is replaced by a new one, so the indicator stays up.
         cutepic_BaseAppCompat.this.handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
-                    mProgressDialog = null;
-                } else {
-                    mProgressDialog = new ProgressDialog(cutepic_BaseAppCompat.this);
-                    mProgressDialog.setCancelable(false);
-                    mProgressDialog.setMessage("Processing...");
-                    mProgressDialog.show();
                 }
+                mProgressDialog = new ProgressDialog(cutepic_BaseAppCompat.this);
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.setMessage("Processing...");
+                mProgressDialog.show();
             }
         });
     }
@@ -334,11 +331,9 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
      */
     public String saveBitmapToLocal(String pathFile, Bitmap scaledBitmap) {
         String _pathHomePage = "";
-        FileOutputStream out;
+        File fullPathFile = new File(pathFile);
 
-        try {
-            File fullPathFile = new File(pathFile);
-            out = new FileOutputStream(fullPathFile);
+        try (FileOutputStream out = new FileOutputStream(fullPathFile)) {
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();

@@ -1648,6 +1648,8 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                 return path;
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+                out.close();
+                in.close();
             }
             return path;
         } catch (Exception e) {
@@ -2471,10 +2473,6 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             parameterList[prev] = parameterList[curr];
             parameterList[curr] = parasmTamPrev;
 
-            float smallValue = smallestDistanceList.get(prev);
-            smallestDistanceList.set(prev, smallestDistanceList.get(curr));
-            smallestDistanceList.set(curr, smallValue);
-
             unselectShapes();
         }
 
@@ -2718,7 +2716,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                 case MotionEvent.ACTION_MOVE: {
                     if (!isOnCross) {
                         try {
-                            previousIndex = event.findPointerIndex(this.mActivePointerId);
+                            final int pointerIndex = event.findPointerIndex(this.mActivePointerId);
                             x = event.getX();
                             y = event.getY();
                             // A drag with nothing selected first selects the shape under the
@@ -3173,8 +3171,8 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
 
             // Integer upscale factor: the limit from maxSizeForSave divided by the longer side,
             // truncated. 2160 / 1080 gives 2 and 1500 / 1080 gives 1. A limit below the longer
-            // side gives 0, and the checks below then restore the unscaled size.
-            int scale = ((int) cutepic_UtilityBitmap.maxSizeForSave(cutepic_CollageActivity.this, UPPER_SIZE_FOR_LOAD)) / (Math.max(bitmapWidth, bitmapHeight));
+            // side keeps the unscaled size.
+            int scale = Math.max(1, ((int) cutepic_UtilityBitmap.maxSizeForSave(cutepic_CollageActivity.this, UPPER_SIZE_FOR_LOAD)) / (Math.max(bitmapWidth, bitmapHeight)));
 
             bitmapWidth *= scale;
 
@@ -3289,12 +3287,10 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                     "/" + getString(R.string.photo_dir) + "/" + getString(R.string.photo_dir) + System.currentTimeMillis() + ".png";
             Log.w("3541", "" + path);
             createFolderLoadData("/" + getString(R.string.photo_dir));
-            OutputStream stream = null;
-            try {
-                stream = new FileOutputStream(new File(path));
+            try (OutputStream stream = new FileOutputStream(new File(path))) {
                 // PNG is lossless, so the quality value has no effect. The path is returned only
-                // after the stream is written and closed. An IOException falls through to the
-                // empty string.
+                // after the stream is written and closed. An IOException closes the stream and
+                // falls through to the empty string.
                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
@@ -3423,6 +3419,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                     arraySize = 3;
 
                     mBitmapList[0] = cutepic_UtilityBitmap.decodeFile(path, cutepic_UtilityBitmap.maxSizeForDimension(cutepic_CollageActivity.this, arraySize, UPPER_SIZE_FOR_LOAD), isScrapBook);
+                    if (mBitmapList[0] == null) {
+                        arraySize = 0;
+                    }
                 }
             }
             // One cutepic_Parameter per photo, index-aligned with mBitmapList.
@@ -3484,8 +3483,8 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                 rl.bringToFront();
 
 
-                // The layout icons are picked by the photo count from the intent.
-                addTabStyle(cutepic_Collage.collageIconArray[collageSize - 1]);
+                // The layout icons are picked by the count of photos loaded, as the layouts are.
+                addTabStyle(cutepic_Collage.collageIconArray[mBitmapList.length - 1]);
 
 
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);

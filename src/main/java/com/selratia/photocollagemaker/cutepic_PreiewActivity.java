@@ -105,6 +105,8 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
 
             mFile = new File(this.path);
         }
+        // The shares send the file shown here.
+        this.path = mFile.getPath();
         if (mFile.exists()) {
 
             Bitmap bmFrame = BitmapFactory.decodeFile(mFile.getAbsolutePath());

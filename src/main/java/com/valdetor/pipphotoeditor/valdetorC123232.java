@@ -23,14 +23,15 @@ public class  valdetorC123232
     public static int lock = 0;
 
     /**
-     * True only when the mobile or Wi-Fi network reports CONNECTED; any exception while asking
-     * gives false.
+     * True only when the mobile or Wi-Fi network reports CONNECTED; a device without a mobile
+     * network asks Wi-Fi alone, and any exception while asking gives false.
      */
     public static boolean checkInternet(Context context) {
         try {
             android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            NetworkInfo mobile = cm.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
 
-            return ((cm.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+            return ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
                     || (cm.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED));
 
         } catch (Exception e) {

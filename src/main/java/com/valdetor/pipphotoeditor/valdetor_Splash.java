@@ -115,7 +115,7 @@ public class valdetor_Splash extends Activity{
             interstitial.show();
 
         }
-        else if(interstitialCanceled){
+        else if(interstitialCanceled && !isFinishing()){
             startMainActivity();}
     }
 
@@ -153,12 +153,17 @@ public class valdetor_Splash extends Activity{
 
         @Override
         public void onAdClosed() {
-            // Closing the ad opens StartActivity; this activity is not finished on this path.
+            // Closing the ad opens StartActivity and finishes the splash, unless onResume already
+            // moved on.
+            if (isFinishing()) {
+                return;
+            }
             if (AppDataLoaded.prefs_Ad.getString("exit_page", "").equals("0")) {
                 startActivity(new Intent(valdetor_Splash.this, StartActivity.class));
             }
             else{
                 startActivity(new Intent(valdetor_Splash.this, StartActivity.class));     }
+            finish();
         }
 
         @Override

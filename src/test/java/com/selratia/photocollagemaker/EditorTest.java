@@ -28,6 +28,7 @@ import com.valdetor.pipphotoeditor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,13 @@ public class EditorTest {
 
         cutepic_CollageActivity none = startCollage(new long[]{987654321L}, false);
         assertTrue(none.isFinishing());
+        assertEquals(none.getString(R.string.strloadFail), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Intent byPath = new Intent().putExtra("selected_image_path", new File(none.getCacheDir(), "missing.png").getPath());
+        cutepic_CollageActivity unreadable = Robolectric.buildActivity(cutepic_CollageActivity.class, byPath).setup().get();
+        idleUntil(() -> collageView(unreadable) != null || unreadable.isFinishing());
+        assertTrue(unreadable.isFinishing());
         assertEquals(none.getString(R.string.strloadFail), ShadowToast.getTextOfLatestToast());
     }
 

@@ -100,10 +100,15 @@ public class PreviewTest {
     @Test
     public void otherScreensResultsShowTheirFileOrTheIconWhenUndecodable() throws Exception {
         AppDataLoaded.class_name = 1;
-        EditActivity.path_final = writePng("edit.png", 300, 100, Color.BLUE).getPath();
-        Bitmap shown = shown(startPreview(null));
+        File edited = writePng("edit.png", 300, 100, Color.BLUE);
+        EditActivity.path_final = edited.getPath();
+        cutepic_PreiewActivity fromEdit = startPreview(null);
+        Bitmap shown = shown(fromEdit);
         assertEquals(300, shown.getWidth());
         assertEquals(Color.BLUE, shown.getPixel(150, 50));
+        // Share sends the shown file, not the absent extra.
+        fromEdit.findViewById(R.id.btnShare).performClick();
+        assertEquals(Uri.fromFile(edited), chooserTarget(fromEdit).getParcelableExtra(Intent.EXTRA_STREAM));
 
         AppDataLoaded.class_name = 4;
         File text = new File(Environment.getExternalStorageDirectory(), "art.png");

@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShapeToolsTest {
 
@@ -80,6 +83,17 @@ public class ShapeToolsTest {
         tool(activity, 0);
         assertEquals(activity.getString(R.string.strCanNotDel), ShadowToast.getTextOfLatestToast());
         assertEquals(1, view.shapeLayoutList.get(0).shapeArr.length);
+
+        // With more photos Swap waits for the second tap; each layout keeps its own spacing measure.
+        cutepic_CollageActivity four = CollageTestSupport.startCollage(CollageTestSupport.addPhotos(Color.RED, Color.BLUE, Color.GREEN, Color.BLACK), false);
+        view = CollageTestSupport.collageView(four);
+        List<Float> distances = new ArrayList<>(view.smallestDistanceList);
+        cutepic_Shape[] shapes = view.shapeLayoutList.get(0).shapeArr;
+        tap(view, shapes[0]);
+        tool(four, 1);
+        tap(view, shapes[1]);
+        assertEquals(Color.BLUE, pixelAt(view, shapes[0]));
+        assertEquals(distances, view.smallestDistanceList);
     }
 
     /**
@@ -99,6 +113,12 @@ public class ShapeToolsTest {
         touch(view, MotionEvent.ACTION_UP, x + 30, y + 20);
         assertEquals(before[Matrix.MTRANS_X] + 30, values(shape)[Matrix.MTRANS_X], 1e-3f);
         assertEquals(before[Matrix.MTRANS_Y] + 20, values(shape)[Matrix.MTRANS_Y], 1e-3f);
+        // A tap on the selected photo that wobbles a little still turns the selection off.
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 2, y + 1);
+        touch(view, MotionEvent.ACTION_UP, x + 2, y + 1);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.itemTabsTools).getVisibility());
+        tap(view, shape);
 
         float moved = photoRect(shape).centerX() - shape.bounds.centerX();
         pinch(view, view.getWidth() / 2f, y, 180, 300, 0);

@@ -82,6 +82,10 @@ public class HelpersTest {
         dialog.findViewById(R.id.image_display).performClick();
         assertFalse(dialog.isShowing());
 
+        // A Wi-Fi-only device has no mobile network at all.
+        setNetwork(null, 1);
+        assertTrue(valdetorC123232.checkInternet(activity));
+
         setNetwork(0, 0);
         assertFalse(valdetorC123232.checkInternet(activity));
         valdetorC123232.app_id(activity);
