@@ -1632,11 +1632,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
         // Every pick overwrites the same temp.png. Returns "" only if the resource cannot be
         // opened. After that the path is returned even if the copy stops partway.
         String path = "";
-        try {
-            InputStream in = getResources().openRawResource(resId);
+        try (InputStream in = getResources().openRawResource(resId)) {
             path = "/data/data/" + getPackageName() + "/temp.png";
-            OutputStream out = new FileOutputStream(path);
-            try {
+            try (OutputStream out = new FileOutputStream(path)) {
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -1648,8 +1646,6 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                 return path;
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
-                out.close();
-                in.close();
             }
             return path;
         } catch (Exception e) {
