@@ -38,7 +38,7 @@ import com.selratia.mylibs.asyntask.IDoBackGround;
 import com.selratia.mylibs.asyntask.IHandler;
 import com.selratia.mylibs.util.SharePref;
 import com.bestify.AppDataLoaded;
-import com.valdetor.pipphotoeditor.valdetorC123232;
+import com.valdetor.pipphotoeditor.valdetor_Utils;
 import com.jess.ui.R;
 
 import java.io.File;
@@ -635,7 +635,7 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
 
             // The target URI comes from the "more_app" preference. Any exception, such as no
             // activity to open it, is only printed.
-            if (valdetorC123232.checkInternet(getApplicationContext())) {
+            if (valdetor_Utils.checkInternet(getApplicationContext())) {
 
                 Uri uri = Uri.parse(
                         AppDataLoaded.prefs_Ad.getString("more_app",

@@ -72,7 +72,7 @@ import com.selratia.mylibs.ConfigLibs;
 import com.selratia.mylibs.asyntask.IDoBackGround;
 import com.bestify.AppDataLoaded;
 import com.bestify.adsFragments.BannerFragment;
-import com.valdetor.pipphotoeditor.valdetorC123232;
+import com.valdetor.pipphotoeditor.valdetor_Utils;
 import com.valdetor.pipphotoeditor.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -384,7 +384,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
         AppDataLoaded.editor_Ad = AppDataLoaded.prefs_Ad.edit();
         dialog = new Dialog(this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        if (valdetorC123232.checkInternet(getApplication())) {
+        if (valdetor_Utils.checkInternet(getApplication())) {
             try {
                 MobileAds.initialize(this, AppDataLoaded.prefs_Ad.getString("admob_app_id", ""));
                 mRewardedVideoAd.setRewardedVideoAdListener(this);
@@ -596,7 +596,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             @Override
             public void onClick(View view) {
                 try {
-                    if (valdetorC123232.checkInternet(getApplication())) {
+                    if (valdetor_Utils.checkInternet(getApplication())) {
                         if (mRewardedVideoAd.isLoaded()) {
                             mRewardedVideoAd.show();
                         } else {
@@ -1732,7 +1732,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
 
             @Override
             public void onCompleted() {
-                if (valdetorC123232.checkInternet(getApplicationContext())) {
+                if (valdetor_Utils.checkInternet(getApplicationContext())) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {

@@ -34,7 +34,7 @@ public class valdetor_Splash extends Activity{
 
         setContentView(R.layout.activity_splash);
         // Cleared on every splash start.
-        valdetorC123232.lock=0;
+        valdetor_Utils.lock=0;
         Date date = Calendar.getInstance().getTime();
         // Only the day of the month is kept, so 5 March and 5 April compare equal and the counters
         // below are not reset between them.
@@ -175,7 +175,7 @@ public class valdetor_Splash extends Activity{
      * Every path opens StartActivity, then finish() removes the splash screen.
      */
     private void startMainActivity() {
-        if (valdetorC123232.checkInternet(getApplication())) {
+        if (valdetor_Utils.checkInternet(getApplication())) {
             if (AppDataLoaded.prefs_Ad.getString("exit_page", "").equals("0")) {
                 startActivity(new Intent(valdetor_Splash.this, StartActivity.class));
 

@@ -74,9 +74,9 @@ public class HelpersTest {
     public void onlineShowsTheDialogOfflineToasts() throws Exception {
         cutepic_PreiewActivity activity = startActivity();
         setNetwork(0, 1);
-        assertTrue(valdetorC123232.checkInternet(activity));
-        valdetorC123232.app_id(activity);
-        valdetorC123232.showDialog(activity, R.layout.collage_cutepic_resource_item, 0, R.id.image_display, 0);
+        assertTrue(valdetor_Utils.checkInternet(activity));
+        valdetor_Utils.app_id(activity);
+        valdetor_Utils.showDialog(activity, R.layout.collage_cutepic_resource_item, 0, R.id.image_display, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.image_display).performClick();
@@ -84,12 +84,12 @@ public class HelpersTest {
 
         // A Wi-Fi-only device has no mobile network at all.
         setNetwork(null, 1);
-        assertTrue(valdetorC123232.checkInternet(activity));
+        assertTrue(valdetor_Utils.checkInternet(activity));
 
         setNetwork(0, 0);
-        assertFalse(valdetorC123232.checkInternet(activity));
-        valdetorC123232.app_id(activity);
-        valdetorC123232.showDialog(activity, R.layout.collage_cutepic_resource_item, 0, R.id.image_display, 0);
+        assertFalse(valdetor_Utils.checkInternet(activity));
+        valdetor_Utils.app_id(activity);
+        valdetor_Utils.showDialog(activity, R.layout.collage_cutepic_resource_item, 0, R.id.image_display, 0);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals("Internet Check...", ShadowToast.getTextOfLatestToast());
     }

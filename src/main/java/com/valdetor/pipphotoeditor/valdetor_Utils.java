@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bestify.AppDataLoaded;
 import com.google.android.gms.ads.MobileAds;
 
-public class  valdetorC123232
+public class valdetor_Utils
 {
     public static int pos;
     public static int adload_counter = 0;
