@@ -157,7 +157,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                 case R.id.sb_size:
                     if (collageView != null) {
                         collagePaddingSize = progress;
-                        collageView.ssiizz_setCollageSize(collageView.sizeMatrix, progress);
+                        collageView.setCollageSize(collageView.sizeMatrix, progress);
                     }
                     break;
             }
@@ -1113,7 +1113,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            collageView.ddd_deleteBitmap(shapeIndex, mainWidth, mainHeight);
+                            collageView.deleteBitmap(shapeIndex, mainWidth, mainHeight);
                             dialog.dismiss();
                         }
                     })
@@ -1963,7 +1963,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
 
         /**
          * mBitmapList must already be loaded. For scrapbooks btmDelete, btmScale and npd must be
-         * ready too, since mip_createShapeList hands them to every shape.
+         * ready too, since createShapeList hands them to every shape.
          */
         public CollageView(Context context, int width, int height) {
             super(context);
@@ -1996,7 +1996,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
 
             calculateOffset();
             patternPaint.setColor(Color.WHITE);
-            mip_createShapeList(mBitmapList.length, width, width);
+            createShapeList(mBitmapList.length, width, width);
             paintGray.setColor(Color.GRAY);
         }
 
@@ -2031,25 +2031,25 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * photos, on a width-by-width square. Shape i takes mBitmapList[i], so mBitmapList must
          * hold at least shapeSize bitmaps.
          */
-        private void mip_createShapeList(int shapeSize, int width, int height) {
+        private void createShapeList(int shapeSize, int width, int height) {
             shapeLayoutList.clear();
             smallestDistanceList.clear();
             //create diff regions for diff collages
             cutepic_Collage collage = cutepic_Collage.CreateCollage(shapeSize, width, width, isScrapBook);
 
-            int size = collage.collageLayoutList.get(0).shapeList.size();
-            int size2 = collage.collageLayoutList.size();
+            int shapeInLayout = collage.collageLayoutList.get(0).shapeList.size();
+            int nLayouts = collage.collageLayoutList.size();
             // The loop runs once past the last layout. That step applies the default padding and
             // size, then returns.
-            for (int i2 = 0; i2 <= size2; i2++) {
+            for (int layout = 0; layout <= nLayouts; layout++) {
 
-                if (i2 < size2) {
-                    cutepic_Shape[] shapeArr = new cutepic_Shape[size];
-                    for (int i3 = 0; i3 < shapeSize; i3++) {
+                if (layout < nLayouts) {
+                    cutepic_Shape[] shapeArr = new cutepic_Shape[shapeInLayout];
+                    for (int shape = 0; shape < shapeSize; shape++) {
                         boolean isMask = false;
                         int maskId = 0;
-                        List<cutepic_MaskPair> maskPairList = collage.collageLayoutList.get(i2).maskPairList;
-                        if (maskPairList == null || collage.collageLayoutList.get(i2).maskPairList.isEmpty()) {
+                        List<cutepic_MaskPair> maskPairList = collage.collageLayoutList.get(layout).maskPairList;
+                        if (maskPairList == null || collage.collageLayoutList.get(layout).maskPairList.isEmpty()) {
 
                         } else {
                             isMask = false;
@@ -2058,7 +2058,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                             // name it, the last one wins.
                             for (int j = 0; j < maskPairList.size(); j++) {
                                 cutepic_MaskPair maskPair = maskPairList.get(j);
-                                if (i3 == maskPair.index) {
+                                if (shape == maskPair.index) {
                                     maskId = maskPair.id;
                                     isMask = true;
                                 }
@@ -2079,20 +2079,20 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                                 }
                                 maskBitmap = this.maskBitmapArray[maskIndex];
                             }
-                            shapeArr[i3] = new cutepic_Shape(collage.collageLayoutList.get(i2).shapeList.get(i3), mBitmapList[i3], null, offsetX, offsetY, maskBitmap, isScrapBook, i3, false, btmDelete, btmScale, screenWidth);
+                            shapeArr[shape] = new cutepic_Shape(collage.collageLayoutList.get(layout).shapeList.get(shape), mBitmapList[shape], null, offsetX, offsetY, maskBitmap, isScrapBook, shape, false, btmDelete, btmScale, screenWidth);
                             if (isScrapBook) {
-                                shapeArr[i3].initScrapBook(npd);
+                                shapeArr[shape].initScrapBook(npd);
                             }
                         } else {
-                            PointF[] pointFArr = collage.collageLayoutList.get(i2).shapeList.get(i3);
-                            Bitmap bitmap = mBitmapList[i3];
-                            int[] eI3 = collage.collageLayoutList.get(i2).getexceptionIndex(i3);
+                            PointF[] pointFArr = collage.collageLayoutList.get(layout).shapeList.get(shape);
+                            Bitmap bitmap = mBitmapList[shape];
+                            int[] eI3 = collage.collageLayoutList.get(layout).getexceptionIndex(shape);
                             int i4 = offsetX;
                             int i5 = offsetY;
                             boolean z = isScrapBook;
-                            shapeArr[i3] = new cutepic_Shape(pointFArr, bitmap, eI3, i4, i5, z, i3, false, btmDelete, btmScale, screenWidth);
+                            shapeArr[shape] = new cutepic_Shape(pointFArr, bitmap, eI3, i4, i5, z, shape, false, btmDelete, btmScale, screenWidth);
                             if (isScrapBook) {
-                                shapeArr[i3].initScrapBook(npd);
+                                shapeArr[shape].initScrapBook(npd);
                             }
                         }
 
@@ -2101,7 +2101,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                     // setPathPadding reads it by currentCollageIndex.
                     smallestDistanceList.add(smallestDistance(shapeArr));
                     cutepic_ShapeLayout shapeLayout = new cutepic_ShapeLayout(shapeArr);
-                    shapeLayout.setClearIndex(collage.collageLayoutList.get(i2).getClearIndex());
+                    shapeLayout.setClearIndex(collage.collageLayoutList.get(layout).getClearIndex());
                     shapeLayoutList.add(shapeLayout);
                 } else {
 
@@ -2113,11 +2113,11 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                         if (shapeSize == 1) {
                             if (mBitmapList.length == 1) {
 
-                                ssiizz_setCollageSize(sizeMatrix, collagePaddingSize);
+                                setCollageSize(sizeMatrix, collagePaddingSize);
                             }
                         } else {
                             setPathPadding(getResources().getInteger(R.integer.default_space_value));
-                            ssiizz_setCollageSize(sizeMatrix, collagePaddingSize);
+                            setCollageSize(sizeMatrix, collagePaddingSize);
                         }
                     }
                     return;
@@ -2130,7 +2130,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * their order: deleting index 1 of 0, 1, 2 turns old 0 and 2 into new 0 and 1. An index
          * outside layout 0's shape count does nothing.
          */
-        private void ddd_deleteBitmap(int currIndex, int width, int height) {
+        private void deleteBitmap(int currIndex, int width, int height) {
 
             cutepic_Shape[] shapeArr = shapeLayoutList.get(0).shapeArr;
             if (currIndex >= 0 && currIndex < shapeLayoutList.get(0).shapeArr.length) {
@@ -2190,7 +2190,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                                             setPathPadding(0f);
                                             if (sizeScale == 1.0f && !isScrapBook) {
                                                 collagePaddingSize = getResources().getInteger(R.integer.default_ssize_value);
-                                                ssiizz_setCollageSize(sizeMatrix, collagePaddingSize);
+                                                setCollageSize(sizeMatrix, collagePaddingSize);
                                             }
                                         }
                                         return;
@@ -2287,9 +2287,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
 
         private void selectCurrentShape(float x, float y, boolean onClick) {
             if (isScrapBook) {
-                scrp_selectCurrentShapeScrapBook(x, y, onClick);
+                selectCurrentShapeScrapBook(x, y, onClick);
             } else {
-                shappp_selectCurrentShapeCollage(x, y, onClick);
+                selectCurrentShapeCollage(x, y, onClick);
             }
         }
 
@@ -2297,7 +2297,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * Every shape whose region holds the point is checked and the last one wins. A tap outside
          * all regions leaves shapeIndex unchanged.
          */
-        private void shappp_selectCurrentShapeCollage(float x, float y, boolean onClick) {
+        private void selectCurrentShapeCollage(float x, float y, boolean onClick) {
 
             int prevIndex = shapeIndex;
             for (int i = 0; i < shapeLayoutList.get(currentCollageIndex).shapeArr.length; i++) {
@@ -2344,7 +2344,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * last. With four shapes, a tap on index 1 changes the order to 0, 2, 3, 1 and sets
          * shapeIndex to 3.
          */
-        private void scrp_selectCurrentShapeScrapBook(float x, float y, boolean onClick) {
+        private void selectCurrentShapeScrapBook(float x, float y, boolean onClick) {
             int nShape = shapeLayoutList.get(currentCollageIndex).shapeArr.length;
             int j = nShape - 1;
             boolean matchedShape = false;
@@ -2402,7 +2402,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * 0, width 1080 and xscale 1 the pivot x is 540. sizeScale is stored as well, because
          * onDraw and saveBitmap divide by it.
          */
-        private void ssiizz_setCollageSize(Matrix matrix, int ssize) {
+        private void setCollageSize(Matrix matrix, int ssize) {
             matrix.reset();
             sizeScale = calculateSize(ssize);
 
@@ -2479,18 +2479,18 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * ones.
          */
         private void updateShapeListForRatio(int width, int height) {
-            int sheIndex = shapeLayoutList.get(0).shapeArr.length;
+            int shapeCount = shapeLayoutList.get(0).shapeArr.length;
             PointF pointF = getRatio();
 
             calculateOffset();
-            cutepic_Collage collage = cutepic_Collage.CreateCollage(sheIndex, (int) (pointF.x * width), (int) (pointF.y * width), isScrapBook);
+            cutepic_Collage collage = cutepic_Collage.CreateCollage(shapeCount, (int) (pointF.x * width), (int) (pointF.y * width), isScrapBook);
             // The distance list is rebuilt with one entry per layout, in the same order.
             smallestDistanceList.clear();
             if (collage != null) {
                 for (int layout = 0; layout < shapeLayoutList.size(); layout++) {
-                    for (int j = 0; j < sheIndex; j++) {
+                    for (int j = 0; j < shapeCount; j++) {
 
-                        if (sheIndex == 1) {
+                        if (shapeCount == 1) {
                             j = 0;
                             shapeLayoutList.get(layout).shapeArr[j].changeRatio(collage.collageLayoutList.get(layout).shapeList.get(j), null, this.offsetX, this.offsetY, isScrapBook, j, (int) (pointF.x * width), (int) (pointF.y * width));
                         } else {

@@ -35,7 +35,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate and pic_loadContent, which reads ConfigLibs.SCREENWIDTH to
+        // Runs before super.onCreate and loadContent, which reads ConfigLibs.SCREENWIDTH to
         // size the preview.
         ConfigLibs.init(this);
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left_black_50dp);
         }
         toolbar.setTitle(getResources().getString(R.string.strFlow));
-        pic_loadContent();
+        loadContent();
         // findViewById returns null when the layout lacks a share button, so each listener is
         // attached only if that button exists.
         ImageView btnShareInsta = findViewById(R.id.btnShareInsta);
@@ -87,7 +87,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
      * ArtifactActivity.storeImage, anything else the "uri_main" extra. A missing file leaves the
      * layout's image; an undecodable one shows the app icon.
      */
-    private void pic_loadContent() {
+    private void loadContent() {
         ImageView frame = findViewById(R.id.imPreview);
         Intent intent = getIntent();
         if (intent != null) {
