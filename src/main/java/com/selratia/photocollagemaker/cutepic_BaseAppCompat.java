@@ -330,15 +330,13 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
      * is overwritten. PNG is lossless, so the quality value 100 has no effect.
      */
     public String saveBitmapToLocal(String pathFile, Bitmap scaledBitmap) {
-        String _pathHomePage = "";
         File fullPathFile = new File(pathFile);
 
         try (FileOutputStream out = new FileOutputStream(fullPathFile)) {
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            _pathHomePage = pathFile;
-            return _pathHomePage;
+            return pathFile;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -524,7 +522,7 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            ActivityCompat.requestPermissions((Activity) mActivity,
+                            ActivityCompat.requestPermissions(mActivity,
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                                     REQUEST_READ_EXTERNAL_STORAGE);
                         }
@@ -556,7 +554,7 @@ public class cutepic_BaseAppCompat extends AppCompatActivity implements Activity
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            ActivityCompat.requestPermissions((Activity) mActivity,
+                            ActivityCompat.requestPermissions(mActivity,
                                     new String[]{"android.permission.CAMERA"},
                                     REQUEST_CAMERA_PERMISSION);
                         }

@@ -2018,8 +2018,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * caller must not use the bitmap it passed in afterwards.
          */
         private Bitmap convertToAlphaMask(Bitmap b) {
-            Bitmap a = null;
-            a = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ALPHA_8);
+            Bitmap a = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ALPHA_8);
             Canvas c = new Canvas(a);
             c.drawBitmap(b, 0.0f, 0.0f, null);
             b.recycle();
@@ -2084,13 +2083,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                                 shapeArr[shape].initScrapBook(npd);
                             }
                         } else {
-                            PointF[] pointFArr = collage.collageLayoutList.get(layout).shapeList.get(shape);
-                            Bitmap bitmap = mBitmapList[shape];
-                            int[] eI3 = collage.collageLayoutList.get(layout).getexceptionIndex(shape);
-                            int i4 = offsetX;
-                            int i5 = offsetY;
-                            boolean z = isScrapBook;
-                            shapeArr[shape] = new cutepic_Shape(pointFArr, bitmap, eI3, i4, i5, z, shape, false, btmDelete, btmScale, screenWidth);
+                            shapeArr[shape] = new cutepic_Shape(collage.collageLayoutList.get(layout).shapeList.get(shape), mBitmapList[shape], collage.collageLayoutList.get(layout).getexceptionIndex(shape), offsetX, offsetY, isScrapBook, shape, false, btmDelete, btmScale, screenWidth);
                             if (isScrapBook) {
                                 shapeArr[shape].initScrapBook(npd);
                             }
@@ -2183,10 +2176,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                                     } else {
 
                                         invalidate();
-                                        int newRealLength = bitmapLength;
                                         // A single remaining photo gets no path padding and, if it
                                         // is still at full size, the default size.
-                                        if (newRealLength == 1) {
+                                        if (bitmapLength == 1) {
                                             setPathPadding(0f);
                                             if (sizeScale == 1.0f && !isScrapBook) {
                                                 collagePaddingSize = getResources().getInteger(R.integer.default_ssize_value);
@@ -2277,11 +2269,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
          * 40 gives 0.8 and 100 gives 0.5.
          */
         private float calculateSize(float ssize) {
-            float sizeScale = 1;
-            float sSize = ssize;
-            float value = 1 - sSize / 200.f;
-            sizeScale = value;
-            return sizeScale;
+            return 1 - ssize / 200.f;
         }
 
 
@@ -3064,8 +3052,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
         public void setFrame(int frameId) {
 
             if (frameRect == null) {
-                int fSize = this.screenWidth;
-                frameRect = new RectF(0, 0, fSize, fSize);
+                frameRect = new RectF(0, 0, this.screenWidth, this.screenWidth);
             }
             if (frameBitmap != null && !frameBitmap.isRecycled()) {
                 frameBitmap.recycle();
@@ -3183,8 +3170,6 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             }
             Bitmap resultBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(resultBitmap);
-            int width = bitmapWidth;
-            int height = bitmapHeight;
             cutepic_ShapeLayout shapeLayout = shapeLayoutList.get(this.currentCollageIndex);
             Matrix mat = new Matrix();
             mat.reset();
@@ -3254,9 +3239,9 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                     clearPath = true;
                 }
                 if (isScrapBook) {
-                    shapeLayout.shapeArr[s].drawShapeForScrapBook(canvas, width, height, false);
+                    shapeLayout.shapeArr[s].drawShapeForScrapBook(canvas, bitmapWidth, bitmapHeight, false);
                 } else {
-                    shapeLayout.shapeArr[s].drawShape(canvas, width, height, layerId, clearPath);
+                    shapeLayout.shapeArr[s].drawShape(canvas, bitmapWidth, bitmapHeight, layerId, clearPath);
                 }
             }
 
