@@ -2240,12 +2240,12 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
                                 // by one.
                                 if (isScrapBook) {
                                     int numberOfShapesInLayout = shapeArr.length;
-                                    for (int i3 = 0; i3 < numberOfShapesInLayout; i3++) {
-                                        if (i3 < currIndex) {
-                                            shapeArray[i3].bitmapMatrix.set(shapeArr[i3].bitmapMatrix);
+                                    for (int oldIndex = 0; oldIndex < numberOfShapesInLayout; oldIndex++) {
+                                        if (oldIndex < currIndex) {
+                                            shapeArray[oldIndex].bitmapMatrix.set(shapeArr[oldIndex].bitmapMatrix);
                                         }
-                                        if (i3 > currIndex) {
-                                            shapeArray[i3 - 1].bitmapMatrix.set(shapeArr[i3].bitmapMatrix);
+                                        if (oldIndex > currIndex) {
+                                            shapeArray[oldIndex - 1].bitmapMatrix.set(shapeArr[oldIndex].bitmapMatrix);
                                         }
                                     }
                                 }
