@@ -1786,12 +1786,12 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
     }
 
     /**
-     * Only request code 200 with RESULT_OK loads a background. If reading fails, setBlurBitmap
+     * Only GALLERY_RESULT with RESULT_OK loads a background. If reading fails, setBlurBitmap
      * finds no bitmap and shows the failure toast.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 200) {
+        if (resultCode == RESULT_OK && requestCode == GALLERY_RESULT) {
             try {
                 bitmapBachGround = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
@@ -2913,7 +2913,7 @@ public class cutepic_CollageActivity extends cutepic_BaseAppCompat implements Vi
             lp.width = heightMenu;
             // 18 tabs, one per IMGFILTER entry. The tab position is the filter type passed to
             // FilterHelper.getFilter.
-            for (int i = 0; i < 18; i++) {
+            for (int i = 0; i < IMGFILTER.length; i++) {
                 TabLayout.Tab tab = tabFilter.newTab();
                 View tabViewList = View.inflate(cutepic_CollageActivity.this, R.layout.collage_cutepic_custom_tab_style, null);
                 RelativeLayout rlTab = (RelativeLayout) tabViewList.findViewById(R.id.tab);

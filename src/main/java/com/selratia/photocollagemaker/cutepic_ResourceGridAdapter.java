@@ -66,12 +66,11 @@ public class cutepic_ResourceGridAdapter extends BaseAdapter {
         } else {
             holder = (MyViewHolder) convertView.getTag();
         }
-        // Params are rebuilt on every bind; PW is in pixels, and -1 is RelativeLayout.TRUE for the
-        // centering rule.
+        // Params are rebuilt on every bind; PW is in pixels.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = layoutParams.height = PW;
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         holder.ivIcon.setLayoutParams(layoutParams);
         holder.ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -26,14 +26,14 @@ public class ExifUtils {
 
             int value = Integer.parseInt(orientation);
 
-            // Only orientations 3, 6 and 8 give a rotation; 1, the mirrored values and unknown
+            // Only the three rotations give a rotation; normal, the mirrored values and unknown
             // values give 0.
             switch (value) {
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
                 default:
                     return 0;

@@ -53,8 +53,7 @@ public class valdetor_Utils
 
     public static void toast(Context context,String msg)
     {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
     /**
      * Shows the layout as a dialog only when online, otherwise a short toast; close_id must name
