@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CropTest {
 
     /**
-     * Job 6: select a photo, Crop, drag the top-left handle to the window's middle, OK.
+     * Select a photo, Crop, drag the top-left handle to the window's middle, OK.
      */
     @Test
     public void cropReplacesPhotoWithCroppedPart() throws Exception {

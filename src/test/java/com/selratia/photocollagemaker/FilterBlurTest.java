@@ -58,7 +58,7 @@ public class FilterBlurTest {
     }
 
     /**
-     * Job 7: select a red photo, Filter, the Mono tab, OK: the shape now holds its grey (red's luminance).
+     * Select a red photo, Filter, the Mono tab, OK: the shape now holds its grey (red's luminance).
      */
     @Test
     public void filterTabReplacesPhotoWithFilteredOne() throws Exception {
@@ -80,7 +80,7 @@ public class FilterBlurTest {
     }
 
     /**
-     * Job 10: BLUR asks the gallery; an unreadable pick shows the load failure, a black|white photo
+     * BLUR asks the gallery; an unreadable pick shows the load failure, a black|white photo
      * becomes a blurred background, and the seek bar at 0 shows it sharp.
      */
     @Test

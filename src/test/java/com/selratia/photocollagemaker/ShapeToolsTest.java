@@ -32,7 +32,7 @@ import java.util.List;
 public class ShapeToolsTest {
 
     /**
-     * Job 5: a tap selects a photo and shows the tools; Fill, Inside, rotate, flip and zoom act on
+     * A tap selects a photo and shows the tools; Fill, Inside, rotate, flip and zoom act on
      * its matrix; Swap swaps the two photos on screen; Delete leaves one, and the last can't go.
      */
     @Test
@@ -97,7 +97,7 @@ public class ShapeToolsTest {
     }
 
     /**
-     * Job 5: a one-finger drag moves the selected photo; a pinch scales it about its shape and
+     * A one-finger drag moves the selected photo; a pinch scales it about its shape and
      * does not move it.
      */
     @Test
@@ -128,7 +128,7 @@ public class ShapeToolsTest {
     }
 
     /**
-     * Job 15: cards are drawn with a shadow; a tap brings a card to the front; a drag moves it;
+     * Cards are drawn with a shadow; a tap brings a card to the front; a drag moves it;
      * the handle scales and turns it under the finger; the cross asks, and OK deletes the card.
      */
     @Test
